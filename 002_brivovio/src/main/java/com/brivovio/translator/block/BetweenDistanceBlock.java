@@ -1,0 +1,53 @@
+package com.brivovio.translator.block;
+
+import com.brivovio.translator.Translator;
+import com.brivovio.translator.block.exception.SocketNullException;
+import com.brivovio.translator.block.exception.SubroutineNotDeclaredException;
+
+/**
+ * Emits a call to a generated function that gives the great-circle (haversine) distance between
+ * two lat/lon points given in degrees.
+ */
+public class BetweenDistanceBlock extends TranslatorBlock
+{
+
+	public BetweenDistanceBlock(Long blockId, Translator translator, String codePrefix, String codeSuffix,
+		String label)
+	{
+		super(blockId, translator, codePrefix, codeSuffix, label);
+	}
+
+	@Override
+	public String toCode() throws SocketNullException, SubroutineNotDeclaredException
+	{
+		// These sockets are not required, so an empty socket makes toCode fail on null rather than
+		// raise SocketNullException.
+		String unitType = this.getTranslatorBlockAtSocket(0).toCode();
+		String variablesLatA = this.getTranslatorBlockAtSocket(1).toCode();
+		String variablesLonA = this.getTranslatorBlockAtSocket(2).toCode();
+		String variablesLatB = this.getTranslatorBlockAtSocket(3).toCode();
+		String variablesLonB = this.getTranslatorBlockAtSocket(4).toCode();
+
+		translator.addHeaderFile("math.h");
+		this.translator.addDefinitionCommand("#define EARTH_RADIUS 6371000");
+		this.translator.addDefinitionCommand("#define TO_RAD(deg) ((deg) * M_PI / 180)");
+
+		StringBuilder twoPointDistance = new StringBuilder();
+		// The coordinates are inlined into the function body, so a second block in the same sketch
+		// defines the same function name again.
+		twoPointDistance.append("float _sbeGetTwoPointDistance() {")
+			.append(String.format("float diffLat = TO_RAD(%s - %s);", variablesLatB, variablesLatA))
+			.append(String.format("float diffLon = TO_RAD(%s - %s);", variablesLonB, variablesLonA))
+			.append(String.format("float calcA = sin(diffLat / 2) * sin(diffLat / 2) + "
+				+ "cos(TO_RAD(%s)) * cos(TO_RAD(%s)) * sin(diffLon / 2) * sin(diffLon / 2);", variablesLatA,
+				variablesLatB))
+			.append("float calcB = 2 * atan2(sqrt(calcA), sqrt(1 - calcA));")
+
+			.append(String.format("return EARTH_RADIUS * calcB %s;", ((unitType.equals("1")) ? "* 0.001" : "")))
+			.append("}");
+
+		this.translator.addDefinitionCommand(twoPointDistance.toString());
+		return "_sbeGetTwoPointDistance()";
+	}
+
+}

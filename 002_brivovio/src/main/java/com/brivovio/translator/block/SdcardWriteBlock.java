@@ -1,0 +1,99 @@
+package com.brivovio.translator.block;
+
+import com.brivovio.translator.Translator;
+import com.brivovio.translator.block.constant.BoardTypeEnum;
+import com.brivovio.translator.block.exception.SocketNullException;
+import com.brivovio.translator.block.exception.SubroutineNotDeclaredException;
+
+import java.util.Random;
+
+public class SdcardWriteBlock extends TranslatorBlock{
+
+	public SdcardWriteBlock(Long blockId, Translator translator, String codePrefix, String codeSuffix, String label) {
+		super(blockId, translator, codePrefix, codeSuffix, label);
+	}
+	
+	/**
+	 * This setup function is added as a definition on every write block, so it relies on the
+	 * translator adding each definition text only once.
+	 */
+	public static final String SDCARD_SETUP  = 
+			"void _sbeSdcardSetup()"
+			+ "{"
+			+ "if(!SD.begin(CSPIN)) "
+			+ "{"
+			+ "Serial.println(\"ファイル初期化失敗\");"
+			+ "return;"
+			+ "}"
+			+ "}";
+
+	@Override
+	public String toCode() throws SocketNullException, SubroutineNotDeclaredException {
+		// IoT boards refuse this block with the "unsupported" socket error before any header or
+		// setup code is added.
+		if(BoardTypeEnum.isIotBoard(BOARD_TYPE)) {
+			throw new SocketNullException(this.blockId, SocketNullException.SocketErrorType.unsupported);
+		}
+
+		translator.addHeaderFile("SPI.h");
+		translator.addHeaderFile("SD.h");
+		translator.addDefinitionCommand("#define CSPIN 4");
+
+		// Socket 0 becomes the file's base name, with ".TXT" appended inside the generated code.
+		String fileNameNumber = getTranslatorBlockAtSocket(0).toCode();
+		
+		translator.addDefinitionCommand(SDCARD_SETUP.toString());
+		translator.addSetupCommand("_sbeSdcardSetup();");
+
+		StringBuilder sdcarWriteString = new StringBuilder();
+		Random r = new Random();
+		// The random suffix keeps each write block's function name separate. Two blocks can still
+		// draw the same number out of 100000, and then they clash.
+		String functionName = String.format("_sbeSdcardWrite_%s", r.nextInt(100000));
+		sdcarWriteString.append(String.format("void %s() {", functionName));
+		sdcarWriteString.append(String.format("String filename = \"%s.TXT\";", fileNameNumber));
+		sdcarWriteString.append("  File myFile = SD.open(filename, FILE_WRITE);");
+		sdcarWriteString.append("  delay(10);");
+		sdcarWriteString.append("  if (myFile) {");
+		
+		StringBuilder dataString = new StringBuilder();
+		TranslatorBlock sdcardData = this.getRequiredTranslatorBlockAtSocket(1);
+		while(sdcardData != null) {
+			// Each data block's code is split at the first comma only, so data after it may
+			// contain commas. "true,x" gives println(x).
+			String[] sdcardConfig = sdcardData.toCode().split(",", 2);
+			
+			// A data block whose code has no comma removes the file and reopens it, which clears
+			// what was written before.
+			if(sdcardConfig.length != 2) {
+				sdcarWriteString.append("SD.remove(filename);");
+				sdcarWriteString.append("delay(10);");
+				sdcarWriteString.append("myFile = SD.open(filename, FILE_WRITE);");
+				sdcarWriteString.append("delay(10);");
+			} else {
+				String isNewline = sdcardConfig[0];
+				String data = sdcardConfig[1];
+				dataString.append(data);
+				sdcarWriteString.append(String.format("myFile.print%s(%s);", 
+											"true".equals(isNewline) ? "ln" : "", 
+											data));
+			}
+			// This walks the chain of blocks attached after socket 1 until it reaches the end.
+			sdcardData = sdcardData.nextTranslatorBlock();
+		}
+		
+		sdcarWriteString.append("    myFile.close();");
+		sdcarWriteString.append("    delay(10);");
+		sdcarWriteString.append("  } else {");
+		sdcarWriteString.append("    Serial.println(\"ファイル書き込み失敗\");");
+		sdcarWriteString.append("  }");
+		sdcarWriteString.append("}");
+		translator.addDefinitionCommand(sdcarWriteString.toString());
+
+		StringBuilder ret = new StringBuilder();
+		// Only the call is returned; the function body goes into the definitions.
+		ret.append(String.format("%s();", functionName));
+		
+		return ret.toString();
+	}
+}
