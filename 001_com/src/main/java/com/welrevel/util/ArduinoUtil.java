@@ -17,7 +17,7 @@ public class ArduinoUtil {
 	// for compile
 	private static final String COMPILER_COMMAND = "arduino-builder -compile -logger=machine -hardware hardware -tools tools-builder -tools hardware/tools/avr -built-in-libraries libraries -libraries welrevel/libraries -fqbn=arduino:avr:uno -ide-version=10803 -warnings=none -prefs=build.warn_data_percentage=75 -prefs=runtime.tools.avr-gcc.path=hardware/tools/avr -prefs=runtime.tools.avrdude.path=hardware/tools/avr -prefs=runtime.tools.arduinoOTA.path=hardware/tools/avr -build-cache CACHE_PATH -build-path BUILD_PATH SOURCE";
 	// for upload
-	private static final String UPLOAD_COMMAND = "hardware/tools/avr/bin/avrdude -C\"hardware/tools/avr/etc/avrdude.conf\" -patmega328p -carduino -b115200 -D -P%s -U\"flash:w:%S:i\"";
+	private static final String UPLOAD_COMMAND = "hardware/tools/avr/bin/avrdude -Chardware/tools/avr/etc/avrdude.conf -patmega328p -carduino -b115200 -D -P%s -Uflash:w:%s:i";
 
 	/**
 	 * Shared static state: the upload reads _binPath as set by the most recent compile.

@@ -105,7 +105,8 @@ public class SpeakerBlock extends TranslatorBlock
 				// soundConfig[1] throws ArrayIndexOutOfBoundsException.
 				String[] soundConfig = soundConfigBlock.toCode().split(",");
 
-				String scale = soundConfig[0];
+				// The scale blocks mark their note with "SCA" (e.g. "SCAA3"); the note names the define.
+				String scale = soundConfig[0].replaceFirst("^SCA", "");
 				if(scale.contains("delay")) {
 					if(BoardTypeEnum.isSchoomyBoard(BOARD_TYPE)) {
 						ret += scale;

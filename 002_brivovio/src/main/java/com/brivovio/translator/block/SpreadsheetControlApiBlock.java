@@ -10,7 +10,7 @@ import com.brivovio.translator.block.exception.SubroutineNotDeclaredException;
  * Generates code that posts up to two sensor values as JSON to the spreadsheet API, at most once
  * per interval.
  */
-public class SpreadsheetControlApiBlock extends PrintOledDisplayBlock
+public class SpreadsheetControlApiBlock extends PrintOledBlock
 {
 
 	public SpreadsheetControlApiBlock(Long blockId, Translator translator, String codePrefix, String codeSuffix, String label)

@@ -101,6 +101,7 @@ public class WifiConfBlock extends TranslatorBlock {
 
         // Emailの処理
         if(!emailAddress.isEmpty()) {
+            existsWifiConfEmailBlock = true; // pairs with the spreadsheet block
             final boolean isNewEmailAddress = !emailAddress.equals(getMessage("bg.email_address_default"));
 
             // The format check runs only for non-default addresses; the default address is still
@@ -132,6 +133,7 @@ public class WifiConfBlock extends TranslatorBlock {
         }
         // LineTokenの処理
         if(!lineToken.isEmpty()) {
+            existsWifiConfLineTokenBlock = true; // pairs with the LINE notification block
             final StringBuilder lineTokenString = new StringBuilder();
             lineTokenString
                     .append("String _sbeGetSchooMyLineToken(String registerLineToken) {")

@@ -11,9 +11,22 @@ public class SocketNullException extends BrivovioException implements CarryBlock
 
 	private static final long serialVersionUID = 1L;
 	private Long blockId;
+
+	/**
+	 * Why the block can't be translated, besides an empty socket; its name is the message.
+	 */
+	public enum SocketErrorType {
+		unsupported, passwordlength9Error, emailAddressFormatError, relatedBlocksError
+	}
 	
 	public SocketNullException(Long blockId)
 	{
+		this.blockId = blockId;
+	}
+
+	public SocketNullException(Long blockId, SocketErrorType errorType)
+	{
+		super(errorType.name());
 		this.blockId = blockId;
 	}
 

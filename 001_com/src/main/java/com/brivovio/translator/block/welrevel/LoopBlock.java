@@ -121,9 +121,8 @@ public class LoopBlock extends TranslatorBlock {
 			interruptCode = interruptCodePart1 + interruptCode + interruptCodePart2;
 		}
 
-		// This throws a NullPointerException if socket 1 is empty, since toCode() is called on the
-		// result without a check.
-		String dir = getTranslatorBlockAtSocket(1).toCode();
+		// Socket 1 is required: an empty one throws SocketNullException for this block.
+		String dir = getRequiredTranslatorBlockAtSocket(1).toCode();
 
 		// The list is static and shared by every LoopBlock, so it is cleared after the interrupt
 		// body is built. Without this, statements collected for one sketch would leak into the
