@@ -25,6 +25,7 @@ public class DrawerCanvas implements Canvas {
 
 	public void addGenus(String genusName, int sockets) {
 		JButton button = new JButton(genusName);
+		button.setHorizontalAlignment(JButton.LEFT);
 		button.addActionListener(e -> workspace.addBlock(genusName, "", sockets));
 		panel.add(button);
 	}
