@@ -9,6 +9,7 @@ import com.brivovio.BrivoVioToolEn;
 import com.brivovio.core.Context;
 import com.brivovio.translator.Program;
 import com.brivovio.ui.listener.OpenblocksFrameListener;
+import com.welrevel.gui.component.MainFlatMenu;
 import com.welrevel.gui.component.QuickAccessToolbar;
 import com.welrevel.gui.widget.FlatExplorer;
 import com.welrevel.gui.widget.FullScreenDialog;
@@ -154,6 +155,12 @@ public class EditorWindowTest {
 		onEdt(() -> frame.doOpenBrivoVioFile());
 	}
 
+	/** The menu's New, Open, Save and Save As buttons, in that order. */
+	private static void clickMenu(int button) throws Exception {
+		MainFlatMenu menu = find(find(workspace, FlatExplorer.class), MainFlatMenu.class);
+		onEdt(((AbstractButton) ((Container) menu.getContent().getComponent(0)).getComponent(button))::doClick);
+	}
+
 	private static File printProgram() throws Exception {
 		Program p = new Program();
 		p.block("loop", "", p.value("number", "0"), p.block("print_serial", "", p.value("true", ""), p.value("string", "Hi")));
@@ -191,20 +198,21 @@ public class EditorWindowTest {
 	}
 
 	@Test
-	public void openSaveAsSaveAndNew() throws Exception {
-		open(printProgram());
+	public void menuOpensSavesAsSavesAndMakesANewProgram() throws Exception {
+		choose(printProgram());
+		clickMenu(1);
 		assertEquals(5, blockCount());
 
 		File copy = File.createTempFile("copy", ".xml");
 		choose(copy);
-		onEdt(() -> frame.doSaveAsBrivoVioFile());
+		clickMenu(3);
 		assertEquals(copy, Context.getContext().getProgramFile());
 		String saved = new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8);
 		assertTrue(saved.contains("<program version=\"1.0.0\">"));
 		assertTrue(saved.contains("genus=\"print_serial\""));
 
-		onEdt(() -> frame.doSaveBrivoVioFile());
-		onEdt(() -> frame.doNewBrivoVioFile());
+		clickMenu(2);
+		clickMenu(0);
 		assertEquals(0, blockCount());
 		assertEquals(null, Context.getContext().getProgramFile());
 
@@ -273,9 +281,8 @@ public class EditorWindowTest {
 		new File(devices, "ttyACM0").createNewFile();
 		new File(devices, "ttyUSB0").createNewFile();
 		JComboBox<?> ports = find(workspace, JComboBox.class);
-		onEdt(() -> frame.getContentPane().requestFocus());
 
-		onEdt(((AbstractButton) find(find(workspace, FlatExplorer.class), com.welrevel.gui.component.MainFlatMenu.class).getComponent(0))::doClick);
+		onEdt(((AbstractButton) find(find(workspace, FlatExplorer.class), MainFlatMenu.class).getComponent(0))::doClick);
 		assertEquals(2, ports.getItemCount());
 		assertEquals(new File(devices, "ttyACM0").getPath(), ArduinoUtil.getSerialPort());
 
