@@ -13,9 +13,11 @@ import org.junit.Test;
 
 public class DebugImageToolsTest {
 
+	/** Whether the tools' own frame, holding their image panel, is showing. */
 	private static boolean frameShowing() {
 		for (Window window : Window.getWindows()) {
-			if (window instanceof JFrame && window.isShowing()) {
+			if (window instanceof JFrame && window.isShowing()
+					&& ((JFrame) window).getContentPane().getComponent(0).getClass().getEnclosingClass() == DebugImageTools.class) {
 				return true;
 			}
 		}
