@@ -16,6 +16,7 @@ import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -25,24 +26,32 @@ import org.w3c.dom.NodeList;
  */
 public class Translator {
 
-	/** The drawers of the editor, each genus of a drawer with its translation. */
-	public static final String BLOCK_DATA = "/com/brivovio/block/drawers.xml";
+	/** The drawers of the editor, each genus of a drawer with its translation; read once. */
+	private static final String BLOCK_DATA = "/com/brivovio/block/drawers.xml";
+	private static final Document BLOCK_DOCUMENT;
 
 	/** genus name -> block class (in com.brivovio.translator.block), code prefix and suffix */
 	private static final Map<String, String[]> GENERA = new HashMap<String, String[]>();
 
 	static {
 		try {
-			NodeList genera = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-					.parse(Translator.class.getResourceAsStream(BLOCK_DATA)).getElementsByTagName("genus");
-			for (int i = 0; i < genera.getLength(); i++) {
-				Node genus = genera.item(i);
-				GENERA.put(XmlUtil.getStringFromNode(genus, "name"), new String[] { XmlUtil.getStringFromNode(genus, "class"),
-						XmlUtil.getStringFromNode(genus, "prefix", true), XmlUtil.getStringFromNode(genus, "suffix", true) });
-			}
+			BLOCK_DOCUMENT = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(Translator.class.getResourceAsStream(BLOCK_DATA));
 		} catch (Exception e) {
 			throw new IllegalStateException("Can not read " + BLOCK_DATA, e);
 		}
+		NodeList genera = getBlockData("genus");
+		for (int i = 0; i < genera.getLength(); i++) {
+			Node genus = genera.item(i);
+			GENERA.put(XmlUtil.getStringFromNode(genus, "name"), new String[] { XmlUtil.getStringFromNode(genus, "class"),
+					XmlUtil.getStringFromNode(genus, "prefix", true), XmlUtil.getStringFromNode(genus, "suffix", true) });
+		}
+	}
+
+	/**
+	 * The elements of the block data with that name: "drawer" or "genus".
+	 */
+	public static NodeList getBlockData(String tagName) {
+		return BLOCK_DOCUMENT.getElementsByTagName(tagName);
 	}
 
 	private final Workspace workspace;

@@ -32,7 +32,6 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -97,21 +96,16 @@ public class OpenblocksFrame extends JFrame {
 	 */
 	private static List<DrawerCanvas> readDrawers(Workspace workspace) {
 		List<DrawerCanvas> drawers = new ArrayList<DrawerCanvas>();
-		try {
-			NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-					.parse(OpenblocksFrame.class.getResourceAsStream(Translator.BLOCK_DATA)).getElementsByTagName("drawer");
-			for (int i = 0; i < nodes.getLength(); i++) {
-				Node node = nodes.item(i);
-				DrawerCanvas drawer = new DrawerCanvas(XmlUtil.getStringFromNode(node, "name"), XmlUtil.getColorFromNode(node, "color", Color.GRAY), workspace);
-				for (Node genus = node.getFirstChild(); genus != null; genus = genus.getNextSibling()) {
-					if (genus.getNodeType() == Node.ELEMENT_NODE) {
-						drawer.addGenus(XmlUtil.getStringFromNode(genus, "name"), XmlUtil.getIntegerFromNode(genus, "sockets", 0));
-					}
+		NodeList nodes = Translator.getBlockData("drawer");
+		for (int i = 0; i < nodes.getLength(); i++) {
+			Node node = nodes.item(i);
+			DrawerCanvas drawer = new DrawerCanvas(XmlUtil.getStringFromNode(node, "name"), XmlUtil.getColorFromNode(node, "color", Color.GRAY), workspace);
+			for (Node genus = node.getFirstChild(); genus != null; genus = genus.getNextSibling()) {
+				if (genus.getNodeType() == Node.ELEMENT_NODE) {
+					drawer.addGenus(XmlUtil.getStringFromNode(genus, "name"), XmlUtil.getIntegerFromNode(genus, "sockets", 0));
 				}
-				drawers.add(drawer);
 			}
-		} catch (Exception e) {
-			throw new IllegalStateException("Can not read " + Translator.BLOCK_DATA, e);
+			drawers.add(drawer);
 		}
 		return drawers;
 	}
