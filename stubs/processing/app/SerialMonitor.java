@@ -13,6 +13,7 @@ public class SerialMonitor extends javax.swing.JFrame {
 	private static final long serialVersionUID = 1L;
 	private final String port;
 	private final JTextArea text = new JTextArea();
+	private InputStream in;
 
 	public SerialMonitor(String port) {
 		super("Serial monitor " + port);
@@ -29,7 +30,7 @@ public class SerialMonitor extends javax.swing.JFrame {
 		if (port == null) {
 			throw new IOException("No serial port");
 		}
-		InputStream in = new FileInputStream(port);
+		in = new FileInputStream(port);
 		Thread reader = new Thread(() -> {
 			byte[] buffer = new byte[256];
 			try {
@@ -44,5 +45,14 @@ public class SerialMonitor extends javax.swing.JFrame {
 		});
 		reader.setDaemon(true);
 		reader.start();
+	}
+
+	/**
+	 * Closes the port, if it was opened.
+	 */
+	public void close() throws IOException {
+		if (in != null) {
+			in.close();
+		}
 	}
 }

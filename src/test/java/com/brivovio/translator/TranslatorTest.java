@@ -71,7 +71,8 @@ public class TranslatorTest {
 		Long humidity = p.block("ts_dht11_humidity", "", p.value("number", "4"));
 		Long assign = p.block("ts_assign", "", p.value("constant", "h"), humidity);
 		Long follow = p.value("constant", "TYPE2_startswithC(2, sensorDist);");
-		Long loop = p.block("welrevel_loop", "", p.chain(assign, follow), p.value("number", "0"));
+		Long keep = p.value("constant", "TYPE6_startswithF(36, 10);d = sensorDist;");
+		Long loop = p.block("welrevel_loop", "", p.chain(assign, follow, keep), p.value("number", "0"));
 		String sketch = p.translate("welrevel_loop", loop);
 
 		assertTrue(sketch.startsWith("#include <Wire.h>\n"));
@@ -79,8 +80,23 @@ public class TranslatorTest {
 		assertTrue(sketch.contains("h = dht11_pin_4.readHumidity();\nTYPE2_startswithC(2, sensorDist);"));
 		assertTrue(sketch.contains("  i =0;\n"));
 		assertTrue(sketch.contains("void INTtimer() {\n"));
-		assertTrue(sketch.contains("TYPE2_startswithC(2, sensorDist);user_require_sensor_data = 1;"));
+		assertTrue(sketch.contains("  //\nTYPE2_startswithC(2, sensorDist);user_require_sensor_data = 1;"));
 		assertEquals(1, count(sketch, "void setup()"));
+		assertTrue(sketch.contains("void countBots() {\n  sensorCounter = 0;\n  memset(TYPES, 0, sizeof(TYPES));\n"));
+		assertTrue(sketch.contains("int previous_remote_key = -1;\n"));
+	}
+
+	@Test
+	public void robotLoopWithoutItsSecondSocketFailsAndLeavesNothingForTheNext() throws Exception {
+		Long empty = p.block("welrevel_loop", "", p.value("constant", "TYPE6_startswithF(36, sensorDist);"), null);
+		try {
+			fail("translated: " + p.translate("welrevel_loop", empty));
+		} catch (SocketNullException e) {
+			assertEquals(empty, e.getBlockId());
+		}
+
+		Long loop = p.block("welrevel_loop", "", p.value("constant", "TYPE6_startswithF(36, sensorDist);"), p.value("number", "0"));
+		assertEquals(2, count(p.translate("welrevel_loop", loop), "TYPE6_startswithF(36, sensorDist);"));
 	}
 
 	@Test
@@ -119,6 +135,38 @@ public class TranslatorTest {
 		assertTrue(sketch.contains("for (int fclRedCnt = 0, fclGreenCnt = 2, fclBlueCnt = 0;;) {setColor_6_5_3(fclRedCnt, fclGreenCnt, fclBlueCnt, 5);"
 				+ "if (fclRedCnt != 1) fclRedCnt++;if (fclGreenCnt != 0) fclGreenCnt--;"));
 		assertTrue(sketch.contains("setColor_6_5_3(1, 0, 0, 5);}"));
+	}
+
+	/** Prints the distance between (35, 139) and that point, in km for unit 1. */
+	private Long distanceTo(String unit, String latitude, String longitude) {
+		return p.block("between_distance", "", p.value("number", unit), p.value("number", "35"), p.value("number", "139"),
+				p.value("number", latitude), p.value("number", longitude));
+	}
+
+	@Test
+	public void sensorMp3AndInfraredBlocksSetUpTheirDevices() throws Exception {
+		Long gps = p.block("gps_sensor", "", p.value("number", "18"), p.value("constant", "lat"), p.value("constant", "lon"));
+		Long temperature = p.block("ts_assign", "", p.value("constant", "t"), p.block("temperature_sensor", "", p.value("number", "2")));
+		Long alcohol = p.block("print_serial_v2", "", p.value("true", ""), p.block("alcohol_sensor", "", p.value("number", "19"), p.value("number", "2")));
+		Long mp3 = p.block("mp3", "", p.value("number", "18"), p.value("number", "1"), p.value("number", "20"), p.value("true", ""));
+		Long ir = p.block("ir_custom", "", p.value("number", "5"), p.value("number", "3"));
+		Long near = distanceTo("1", "34", "135");
+		Long far = distanceTo("0", "36", "140");
+		Long distances = p.block("print_serial_v2", "", p.value("true", ""), p.block("addition", "", near, far));
+		String sketch = translate(loop("0", p.chain(gps, temperature, alcohol, mp3, ir, distances)));
+
+		// the missing GPS is reported once no character is pending
+		assertTrue(sketch.contains("delay(1000);}}if (millis() > 5000 && gps.charsProcessed() < 10) {Serial.println(\"No GPS detected: check the wiring\");}}\n"));
+		assertTrue(sketch.contains("sensors_2.begin();\nsensors_2.setResolution(SENSOR_BIT);\n"));
+		assertTrue(sketch.contains("  void _getMvc(int pinNumber) {"));
+		assertTrue(sketch.contains("SoftwareSerial mySoftwareSerial(18, 19);"));
+		assertTrue(sketch.contains("unsigned int rawData[99];\nunsigned int rawDataLength = 0;\n"));
+		assertTrue(sketch.contains("rawDataLength = results.rawlen - 1;  Serial.println(\"};\");"));
+		assertTrue(sketch.contains("irsend.sendRaw(rawData, rawDataLength, khz);"));
+		assertTrue(sketch.contains("float _sbeGetTwoPointDistance_" + near + "() {float diffLat = TO_RAD(34 - 35);"));
+		assertTrue(sketch.contains("float _sbeGetTwoPointDistance_" + far + "() {float diffLat = TO_RAD(36 - 35);"));
+		assertTrue(sketch.contains(" schoomyAutoIndexM = _sbeGetTwoPointDistance_" + near + "();"));
+		assertTrue(sketch.contains(" schoomyAutoIndexN = _sbeGetTwoPointDistance_" + far + "();"));
 	}
 
 	@Test
@@ -167,11 +215,34 @@ public class TranslatorTest {
 		assertTrue(sketch.contains("String schooMyEmailAddress;"));
 		assertTrue(sketch.contains("schooMyEmailAddress = _sbeGetSchooMyEmailAddress(\"me@example.com\");"));
 		assertTrue(sketch.contains("schooMyApiKey = _sbeGetSchooMyApiKey(\"\");_sbeConnectWifi();"));
-		assertTrue(sketch.contains("WiFi.begin();"));
+		assertTrue(sketch.contains("void _sbeConnectWifi() {WiFi.disconnect(true);WiFi.mode(WIFI_STA);WiFi.begin();"));
+		assertTrue(sketch.contains("int status_code = http.POST(json_buffer);resetflag = 0;"));
 		assertTrue(sketch.contains("int spreadWriteIntervalTime = 5000;"));
 		assertTrue(sketch.contains("String spreadsheetControlApiUrl = \"https://api.example.com/spreadsheet/control\";"));
 		assertTrue(sketch.contains("float postSensorData1 = t;String postSensorData2 = \"\";char* sensorDataLabelName1 = \"Temp\";"));
 		assertTrue(sketch.endsWith("void loop() {\n_sbeWriteToSpread();}\n\n"));
+	}
+
+	@Test
+	public void wifiBlocksJoinTheirNetworksAndAskForTheirOwnWeather() throws Exception {
+		Long stored = p.block("wifi_conf_s", "", p.value("constant", "KEY"));
+		Long rain = p.block("weather_api_lat_lon", "", p.value("number", "1"), p.value("number", "3"), p.value("number", "35"), p.value("number", "139"));
+		Long heat = p.block("weather_api_lat_lon", "", p.value("number", "2"), p.value("number", "3"), p.value("number", "35"), p.value("number", "139"));
+		Long print = p.block("print_serial_v2", "", p.value("true", ""), p.block("addition", "", rain, heat));
+		Long note = p.block("speaker", "", p.value("number", "25"), p.value("true", ""), p.block("scale_a", "", p.block("scale_normal", "", p.block("range_up", "", p.value("number", "0")))));
+		String sketch = translate(loop("1", p.chain(stored, print, note)));
+
+		assertTrue(sketch.contains("void connectWifi() {WiFi.disconnect(true);WiFi.mode(WIFI_STA);WiFi.begin();"));
+		assertTrue(sketch.contains("String _sbeCreateWeatherJsonByLatLon_" + rain + "() {"));
+		assertTrue(sketch.contains("String _sbeCreateWeatherJsonByLatLon_" + heat + "() {"));
+		assertEquals(1, count(sketch, "content[\"data_kind_id\"] = 2;"));
+		assertTrue(sketch.contains("float _sbeGetWeatherDataByLatLon_" + heat + "() {String rawResponsesContent = _sbeWeatherSendDataByLatLon_" + heat + "();"));
+		// a lasting note on an ESP32 board attaches its pin too
+		assertTrue(sketch.endsWith("ledcAttachPin(25,1);ledcWriteTone(1,F_A4);}\n\n"));
+
+		Long station = p.block("wifi_connect_sta", "", p.value("number", "2"), p.value("true", ""), p.value("constant", "v"));
+		String client = translate(loop("1", station));
+		assertTrue(client.contains("const std::string wifiPass = \"00001031\";"));
 	}
 
 	@Test
@@ -190,6 +261,11 @@ public class TranslatorTest {
 	public void emptyRequiredSocketFails() throws Exception {
 		Long servo = p.block("servo_motor180", "", p.value("number", "9"), null, p.value("number", "1"));
 		assertFails(loop("0", servo), SocketNullException.class, servo, null);
+
+		Long line = p.block("line_notification_api", "", null, p.value("string", "hi"));
+		assertFails(loop("1", line), SocketNullException.class, line, null);
+		Long file = p.block("sdcard_write", "", null, p.value("println_item", "t"));
+		assertFails(loop("0", file), SocketNullException.class, file, null);
 	}
 
 	@Test
@@ -222,7 +298,8 @@ public class TranslatorTest {
 	private String wifirobots(String rootName) throws Exception {
 		Long display = p.block("wr_12864_display", "", p.value("constant", "a"), p.value("constant", "b"), p.value("constant", "c"), p.value("constant", "d"));
 		Long print = p.block("print_serial_v2", "", p.value("true", ""), p.block("wr_dht11_temperature", "", p.value("constant", "")));
-		return p.translate(rootName, loop("0", p.chain(display, print)));
+		Long humidity = p.block("print_serial_v2", "", p.value("true", ""), p.block("wr_dht11_humidity", "", p.value("constant", "")));
+		return p.translate(rootName, loop("0", p.chain(display, print, humidity)));
 	}
 
 	@Test
@@ -231,6 +308,8 @@ public class TranslatorTest {
 		assertTrue(arduino.contains("#include <LCD12864RSPI.h>\n"));
 		assertTrue(arduino.contains("LCDA.Initialise();\nLCDA.CLEAR();\nLCDA.DisplayString(0,0,\"a\");\n"));
 		assertTrue(arduino.contains("int Get_TempRH(int a)\n{\n bgn:\n"));
+		assertTrue(arduino.contains("tol=chr[16]*128+chr[17]*64+chr[18]*32+chr[19]*16+chr[20]*8+chr[21]*4+chr[22]*2+chr[23];\n"));
+		assertTrue(arduino.contains("Serial.println(Get_TempRH(0));Serial.println(Get_TempRH(1));"));
 		assertFalse(arduino.contains("SystemInit();"));
 
 		String stm = wifirobots("stmduino_loop");

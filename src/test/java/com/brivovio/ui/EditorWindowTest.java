@@ -290,13 +290,14 @@ public class EditorWindowTest {
 		assertEquals(new File(devices, "ttyUSB0").getPath(), ArduinoUtil.getSerialPort());
 	}
 
+	/** The sketches' libraries aren't in the IDE folder, so no sketch compiles there. */
 	@Test
-	public void uploadWithoutSerialDeviceEndsWithTheConnectError() throws Exception {
+	public void uploadOfASketchThatFailsToCompileShowsTheBuildersError() throws Exception {
 		noSerialDevices();
 		open(printProgram());
 		onEdt(((AbstractButton) toolbar.getComponent(0))::doClick);
 
-		awaitDialog("请连接方糖机器人");
+		awaitDialog("arduino-builder returned 1");
 	}
 
 	@Test
@@ -313,12 +314,12 @@ public class EditorWindowTest {
 	}
 
 	@Test
-	public void restoreUploadsTheDefaultSketch() throws Exception {
+	public void restoreBuildsTheDefaultSketchAndShowsTheBuildersError() throws Exception {
 		noSerialDevices();
 		onEdt(((AbstractButton) toolbar.getComponent(1))::doClick);
 
 		assertEquals("恢复默认代码...", dialogMessage());
-		awaitDialog("请连接方糖机器人");
+		awaitDialog("arduino-builder returned 1");
 	}
 
 	@Test

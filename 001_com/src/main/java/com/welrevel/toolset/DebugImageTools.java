@@ -37,12 +37,12 @@ public class DebugImageTools {
 
 	public static void showArea(Area area) {
 		Rectangle dimension = area.getBounds();
-		// Image size comes from the bounds only, with no offset, so shapes are drawn in their own
-		// coordinates and parts lying away from the origin fall outside the image.
+		// The image is the size of the bounds, and the shape is drawn from the bounds' corner.
 		BufferedImage image = GC.createCompatibleImage((int) dimension.getWidth(), (int) dimension.getHeight(),
 				Transparency.TRANSLUCENT);
 
 		Graphics2D g2 = (Graphics2D) image.getGraphics();
+		g2.translate(-dimension.x, -dimension.y);
 		g2.setColor(new Color(0));
 		g2.fill(area);
 
@@ -59,6 +59,7 @@ public class DebugImageTools {
 				Transparency.TRANSLUCENT);
 
 		Graphics2D g2 = (Graphics2D) image.getGraphics();
+		g2.translate(-path.getBounds().x, -path.getBounds().y);
 		g2.setColor(new Color(0));
 		g2.draw(path);
 

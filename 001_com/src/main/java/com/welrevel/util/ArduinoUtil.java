@@ -43,13 +43,17 @@ public class ArduinoUtil {
 
 		File cache = new File(_cachedir);
 		// delete() fails on a non-empty directory, so earlier build output may remain; mkdirs then
-		// ensures the folders exist.
+		// ensures the folders exist. The earlier hex files are removed, so a failed build leaves
+		// none to upload.
 		cache.delete();
 		cache.mkdirs();
 
 		File build = new File(_builddir);
 		build.delete();
 		build.mkdirs();
+		File[] oldHex = build.listFiles((dir, name) -> name.endsWith(".hex"));
+		for (int i = 0; oldHex != null && i < oldHex.length; i++)
+			oldHex[i].delete();
 	}
 
 	public static Process exec(String[] command) throws IOException {
@@ -70,6 +74,7 @@ public class ArduinoUtil {
 				return false;
 			isWorking = true;
 		}
+		boolean success = false;
 		try {
 			createFolder();
 
@@ -105,16 +110,18 @@ public class ArduinoUtil {
 				e.printStackTrace();
 			}
 
-			// Returns true even when the build failed; callers learn of failure only through the
-			// missing hex file at upload.
-			if (result > 1) {
-				System.err.println(I18n.format(I18n.tr("{0} returned {1}"), command[0], result));
+			// A builder that can't start or fails gives false, with the failure as the last error.
+			if (result != 0) {
+				_lastError = I18n.format(I18n.tr("{0} returned {1}"), command[0], result);
+				System.err.println(_lastError);
 			}
+			success = result == 0;
 		} catch (Exception e) {
 			e.printStackTrace();
+			_lastError = e.toString();
 		}
 		isWorking = false;
-		return true;
+		return success;
 	}
 
 	public static boolean compiler(String sourceCode) {
@@ -125,6 +132,7 @@ public class ArduinoUtil {
 				return false;
 			isWorking = true;
 		}
+		boolean success = false;
 		try {
 			createFolder();
 
@@ -165,17 +173,20 @@ public class ArduinoUtil {
 				e.printStackTrace();
 			}
 
-			if (result > 1) {
-				System.err.println(I18n.format(I18n.tr("{0} returned {1}"), command[0], result));
+			if (result != 0) {
+				_lastError = I18n.format(I18n.tr("{0} returned {1}"), command[0], result);
+				System.err.println(_lastError);
 			}
+			success = result == 0;
 		} catch (Exception e) {
 			e.printStackTrace();
+			_lastError = e.toString();
 		}
-		isWorking = false;
 
 		File souceFile = new File(_srcPath);
 		souceFile.delete();
-		return true;
+		isWorking = false;
+		return success;
 	}
 
 	public static boolean upload() {
@@ -250,11 +261,15 @@ public class ArduinoUtil {
 			e.printStackTrace();
 		}
 
+		// An avrdude that can't start or fails with an unlisted error fails the upload too.
+		if (result != 0 && !_uploadFailed) {
+			_lastError = I18n.format(I18n.tr("{0} returned {1}"), command[0], result);
+		}
 		if (result > 1) {
 			System.err.println(I18n.format(I18n.tr("{0} returned {1}"), command[0], result));
 		}
 		isWorking = false;
-		return !_uploadFailed;
+		return !_uploadFailed && result == 0;
 	}
 
 	/**

@@ -90,7 +90,7 @@ public class AwtUtil {
 
 	/**
 	 * Shrinks the shape so a stroke of the given width fits inside the original bounds; returns
-	 * null if the stroke is wider or taller than the shape.
+	 * null if two strokes are wider or taller than the shape.
 	 */
 	public static Area makeStrokeCapabilityArea(Area source, int strokeWidth) {
 		Area ret = new Area(source);
@@ -98,7 +98,7 @@ public class AwtUtil {
 		int width = (int) source.getBounds().getWidth();
 		int height = (int) source.getBounds().getHeight();
 
-		if (strokeWidth > width || strokeWidth > height)
+		if (2 * strokeWidth > width || 2 * strokeWidth > height)
 			return null;
 
 		// Scale keeps the inner size: width 100, stroke 10 gives sx = 80/100 = 0.8.

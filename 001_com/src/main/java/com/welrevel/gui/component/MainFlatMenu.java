@@ -111,6 +111,7 @@ public class MainFlatMenu extends JPanel implements ActionListener,
 			public void componentResized(ComponentEvent componentResizedEvent) {
 				// Keeps the sliding panel at the button's height and collapsed after a resize.
 				panelMenu.setSize(0, button.getHeight());
+				animator.expand = false;
 			}
 		});
 	}

@@ -615,6 +615,8 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
 			+ "}\r\n"
 			+ "\r\n"
 			+ "void process_signal() {\r\n"
+			// the remote's interrupt is held off while the received command is read and cleared
+			+ "  detachInterrupt(digitalPinToInterrupt(2));\r\n"
 			+ "  if (data_string != \"\" && data_counter == 8 && color_influence_type4 == 0 && color_trap_stop == 0) {\r\n"
 			+ "    //Serial.println(\"process\");\r\n"
 			+ "    //Serial.println(data_string);\r\n"
@@ -829,6 +831,7 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
 			+ "    //清空存储的指令\r\n"
 			+ "    data_string = \"\";\r\n"
 			+ "  }\r\n"
+			+ "  attachInterrupt(digitalPinToInterrupt(2), get_interrupt_signal, FALLING);\r\n"
 			+ "}\r\n"
 			+ "\r\n"
 			+ "void reset_car_speed() {\r\n"
@@ -1344,6 +1347,7 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
 			+ "      return 0;\r\n"
 			+ "    }\r\n"
 			+ "  }\r\n"
+			+ "  return 0;\r\n"
 			+ "}\r\n"
 			+ "\r\n"
 			+ "int invalid_filter(int recv_new[], int recv[], int sizeofData) {\r\n"
@@ -1351,7 +1355,7 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
 			+ "    return 0;\r\n"
 			+ "  } else if (recv[0] != 255) {\r\n"
 			+ "    int beginning = recv[0];\r\n"
-			+ "    for (int i = 0; i < sizeofData; i++) {\r\n"
+			+ "    for (int i = 0; i < sizeofData - 1; i++) {\r\n"
 			+ "      recv_new[i] = recv[i + 1];\r\n"
 			+ "    }\r\n"
 			+ "    recv_new[sizeofData - 1] = beginning;\r\n"
@@ -1532,6 +1536,7 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
 			+ "      return 0;\r\n"
 			+ "    }\r\n"
 			+ "  }\r\n"
+			+ "  return 0;\r\n"
 			+ "}\r\n"
 			+ "\r\n"
 			+ "void color_sensor_functions() {\r\n"
@@ -1856,14 +1861,15 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
              // this listener would stop the lambda from compiling.
              Thread tDelay=new Thread(() -> {
             	 // Runs on this worker thread and returns before the dialog calls below, so the
-            	 // success message appears only after compiling has finished.
-            	 ArduinoUtil.compiler(code);
+            	 // success message appears only after compiling has finished; a failed compile
+            	 // shows its error instead.
+            	 boolean compiled = ArduinoUtil.compiler(code);
                  // In every final message the close-button color is set just before showDialog and
                  // matches the message color.
-                 OpenblocksFrame.getFullScreenDialog().setCloseButtonColor(cG);
+                 OpenblocksFrame.getFullScreenDialog().setCloseButtonColor(compiled ? cG : cR);
                  // The last argument is false for in-progress messages and true for final ones, in
                  // every showDialog call in this class.
-                 OpenblocksFrame.getFullScreenDialog().showDialog("验证成功!", cG, true);
+                 OpenblocksFrame.getFullScreenDialog().showDialog(compiled ? "验证成功!" : ArduinoUtil.getLastError(), compiled ? cG : cR, true);
              });
              // The listener returns as soon as the thread starts; the thread is not joined.
              tDelay.start();
@@ -1888,7 +1894,12 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
              // Compile and upload run one after the other on a single worker thread. upload takes
              // no code argument, so it has to stay after the compiler call in this order.
              Thread tDelay=new Thread(() -> {
-            	ArduinoUtil.compiler(code);
+            	// A failed compile ends here with its error; nothing is uploaded.
+            	if (!ArduinoUtil.compiler(code)) {
+            		OpenblocksFrame.getFullScreenDialog().setCloseButtonColor(cR);
+            		OpenblocksFrame.getFullScreenDialog().showDialog(ArduinoUtil.getLastError(), cR, true);
+            		return;
+            	}
                 OpenblocksFrame.getFullScreenDialog().setCloseButtonColor(cG);
                 // This success message is replaced straight away by the upload progress message
                 // below, so it is visible only briefly.
@@ -1930,7 +1941,7 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
             	// folded into a single class-file constant. Such a constant can hold at most 65535
             	// bytes in modified UTF-8, and each Chinese character in it takes three bytes, so
             	// growing the sketch much further can stop this class from compiling.
-            	ArduinoUtil.compiler("#include <Wire.h>\r\n" + 
+            	boolean compiled = ArduinoUtil.compiler("#include <Wire.h>\r\n" + 
             			"#include <avr/wdt.h>\r\n" + 
             			"#include <MsTimer2.h>\r\n" + 
             			"///////////////////////////////////////////////\r\n" + 
@@ -2483,6 +2494,7 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
             			"}\r\n" + 
             			"\r\n" + 
             			"void process_signal() {\r\n" + 
+            			"  detachInterrupt(digitalPinToInterrupt(2));\r\n" + 
             			"  if (data_string != \"\" && data_counter == 8 && color_influence_type4 == 0 && color_trap_stop == 0) {\r\n" + 
             			"    //Serial.println(\"process\");\r\n" + 
             			"    //Serial.println(data_string);\r\n" + 
@@ -2697,6 +2709,7 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
             			"    //清空存储的指令\r\n" + 
             			"    data_string = \"\";\r\n" + 
             			"  }\r\n" + 
+            			"  attachInterrupt(digitalPinToInterrupt(2), get_interrupt_signal, FALLING);\r\n" + 
             			"}\r\n" + 
             			"\r\n" + 
             			"void reset_car_speed() {\r\n" + 
@@ -3212,6 +3225,7 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
             			"      return 0;\r\n" + 
             			"    }\r\n" + 
             			"  }\r\n" + 
+            			"  return 0;\r\n" + 
             			"}\r\n" + 
             			"\r\n" + 
             			"int invalid_filter(int recv_new[], int recv[], int sizeofData) {\r\n" + 
@@ -3219,7 +3233,7 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
             			"    return 0;\r\n" + 
             			"  } else if (recv[0] != 255) {\r\n" + 
             			"    int beginning = recv[0];\r\n" + 
-            			"    for (int i = 0; i < sizeofData; i++) {\r\n" + 
+            			"    for (int i = 0; i < sizeofData - 1; i++) {\r\n" + 
             			"      recv_new[i] = recv[i + 1];\r\n" + 
             			"    }\r\n" + 
             			"    recv_new[sizeofData - 1] = beginning;\r\n" + 
@@ -3400,6 +3414,7 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
             			"      return 0;\r\n" + 
             			"    }\r\n" + 
             			"  }\r\n" + 
+            			"  return 0;\r\n" + 
             			"}\r\n" + 
             			"\r\n" + 
             			"void color_sensor_functions() {\r\n" + 
@@ -3668,8 +3683,8 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
             			"\r\n" + 
             			"}");
             	// Upload follows the compile call on the same thread, as in the upload button, so
-            	// the fixed sketch is built before it is sent.
-            	boolean successed=ArduinoUtil.upload();
+            	// the fixed sketch is built before it is sent; a failed compile uploads nothing.
+            	boolean successed=compiled && ArduinoUtil.upload();
             	// On success the restore text is shown instead of the upload text; on failure the
             	// message comes from getLastError, read right after upload on this thread.
             	String message = successed? "恢复成功!" : ArduinoUtil.getLastError();
@@ -3687,6 +3702,15 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
         
         // console
         btnConsole.addActionListener(e -> {
+            // A monitor left open by an earlier click is closed first, which frees its port.
+            if (fMonitor != null) {
+                try {
+                    fMonitor.close();
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+                fMonitor.dispose();
+            }
 
             // Port choice order: the port that ArduinoUtil reports, else the first port found on
             // the system, else null.
@@ -3699,8 +3723,7 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
                 // without an underscore is kept whole. The underscore has no special meaning in
                 // the regex given to split.
                 String selectedCom = curCOM.split("_")[0];
-                // A new monitor is built on every click and replaces the previous fMonitor
-                // reference.
+                // A new monitor is built on every click and replaces the previous, closed fMonitor.
                 fMonitor = new SerialMonitor(selectedCom);
                 try {
                     // The window is made visible before the port is opened. If open throws, the
@@ -3708,9 +3731,11 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
                     fMonitor.setVisible(true);
                     fMonitor.open();
                 } catch (Exception e1) {
-                    // Errors are printed to standard error only; the full-screen dialog is not
-                    // used for the console.
+                    // A port that can't be opened closes the monitor and shows the error.
                     e1.printStackTrace();
+                    fMonitor.dispose();
+                    OpenblocksFrame.getFullScreenDialog().setCloseButtonColor(cR);
+                    OpenblocksFrame.getFullScreenDialog().showDialog(e1.getMessage(), cR, true);
                 }
                 System.out.println(selectedCom);
             } else if (curCOM == null && Platform.listSerialsNative().length != 0) {
@@ -3719,16 +3744,19 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
                 String selectedCom = Platform.listSerialsNative()[0].split("_")[0];
                 fMonitor = new SerialMonitor(selectedCom);
                 try {
-                    // Same order as above: visible first, then open, with errors only printed.
+                    // Same order as above: visible first, then open, with the same error handling.
                     fMonitor.setVisible(true);
                     fMonitor.open();
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    fMonitor.dispose();
+                    OpenblocksFrame.getFullScreenDialog().setCloseButtonColor(cR);
+                    OpenblocksFrame.getFullScreenDialog().showDialog(e1.getMessage(), cR, true);
                 }
                 System.out.println(selectedCom);
             } else if (curCOM == null && Platform.listSerialsNative().length == 0) {
                 // No port is set and none is found; the monitor is still created and opened, with
-                // a null port name.
+                // a null port name, and its failure to open is shown.
                 curCOM = null;
                 fMonitor = new SerialMonitor(curCOM);
                 try {
@@ -3736,6 +3764,9 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
                     fMonitor.open();
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    fMonitor.dispose();
+                    OpenblocksFrame.getFullScreenDialog().setCloseButtonColor(cR);
+                    OpenblocksFrame.getFullScreenDialog().showDialog(e1.getMessage(), cR, true);
                 }
             }
         });

@@ -147,7 +147,9 @@ public class FlatButton extends JButton implements MouseListener {
           // have zero width or height.
           if ((toWidth * toHeight) > 0) {
             iconResized = new BufferedImage(toWidth, toHeight, BufferedImage.TYPE_INT_ARGB);
-            iconResized.getGraphics().drawImage(iconSource.getScaledInstance(toWidth, toHeight, Image.SCALE_SMOOTH), 0, 0, null);
+            Graphics iconGraphics = iconResized.getGraphics();
+            iconGraphics.drawImage(iconSource.getScaledInstance(toWidth, toHeight, Image.SCALE_SMOOTH), 0, 0, null);
+            iconGraphics.dispose();
             validImage = true;
           }
         } else {
@@ -167,7 +169,7 @@ public class FlatButton extends JButton implements MouseListener {
       boolean validateDesp = description != null && !description.equals("");
       if (validateText) {
         // Font sizes follow the button height: at 195 px the title is 39 and the description 19.5.
-        g2.setFont(g2.getFont().deriveFont(0.2f * getHeight()));
+        g2.setFont(getFont().deriveFont(0.2f * getHeight()));
         FontMetrics metrics = g2.getFontMetrics();
         Rectangle2D textBounds = metrics.getStringBounds(text, g2);
 
@@ -179,7 +181,7 @@ public class FlatButton extends JButton implements MouseListener {
       }
 
       if (validateDesp) {
-        g2.setFont(g2.getFont().deriveFont(0.10f * getHeight()));
+        g2.setFont(getFont().deriveFont(0.10f * getHeight()));
         FontMetrics metrics = g2.getFontMetrics();
         Rectangle2D textBounds = metrics.getStringBounds(description, g2);
 
@@ -189,6 +191,7 @@ public class FlatButton extends JButton implements MouseListener {
       }
     }
 
+    g2.dispose();
     previousWidth = getWidth();
     previousHeight = getHeight();
   }

@@ -71,12 +71,11 @@ public class AlcoholSensorBlock extends TranslatorBlock
 	
 	/**
 	 * Built when the instance is created, so the ADC range and voltage reflect BOARD_TYPE at
-	 * construction time. It averages 100 reads and sets R0 to RS/60; the function has no return
-	 * statement.
+	 * construction time. It averages 100 reads and sets R0 to RS/60; the function returns nothing.
 	 */
 	public final String SBE_MEASUREMENT_VALUE_CALIBRATION = new StringBuilder()
 			.append("  float R0 = 0.0;")
-			.append("  float _getMvc(int pinNumber) {")
+			.append("  void _getMvc(int pinNumber) {")
 			.append("    float sensorValue = 0;")
 			.append("    for (int alcoholi = 0; alcoholi < 100; alcoholi++) {")
 			.append("      sensorValue += analogRead(pinNumber);")
@@ -118,16 +117,16 @@ public class AlcoholSensorBlock extends TranslatorBlock
 	@Override
 	public String toCode() throws SocketNullException, SubroutineNotDeclaredException
 	{
-		String digitalPinNumber = getTranslatorBlockAtSocket(0).toCode();
+		String digitalPinNumber = getRequiredTranslatorBlockAtSocket(0).toCode();
 		String analogPinNumber;
 		if(BoardTypeEnum.isIotBoard(BOARD_TYPE)) {
 			// On IoT boards the socket value is used directly as the analog pin.
-			analogPinNumber = getTranslatorBlockAtSocket(0).toCode();
+			analogPinNumber = getRequiredTranslatorBlockAtSocket(0).toCode();
 		} else {
 			analogPinNumber = PinNumberForAlcoholEnum.getAnalogPinByDigitalPin(digitalPinNumber);
 		}
 		
-		String dataType = getTranslatorBlockAtSocket(1).toCode();
+		String dataType = getRequiredTranslatorBlockAtSocket(1).toCode();
 		
 		// Types 0 and 1 are plain analog or digital reads and need no calibration code.
 		if("0".contentEquals(dataType) || "1".contentEquals(dataType)) {

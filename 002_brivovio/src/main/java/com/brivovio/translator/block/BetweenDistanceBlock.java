@@ -20,22 +20,20 @@ public class BetweenDistanceBlock extends TranslatorBlock
 	@Override
 	public String toCode() throws SocketNullException, SubroutineNotDeclaredException
 	{
-		// These sockets are not required, so an empty socket makes toCode fail on null rather than
-		// raise SocketNullException.
-		String unitType = this.getTranslatorBlockAtSocket(0).toCode();
-		String variablesLatA = this.getTranslatorBlockAtSocket(1).toCode();
-		String variablesLonA = this.getTranslatorBlockAtSocket(2).toCode();
-		String variablesLatB = this.getTranslatorBlockAtSocket(3).toCode();
-		String variablesLonB = this.getTranslatorBlockAtSocket(4).toCode();
+		String unitType = this.getRequiredTranslatorBlockAtSocket(0).toCode();
+		String variablesLatA = this.getRequiredTranslatorBlockAtSocket(1).toCode();
+		String variablesLonA = this.getRequiredTranslatorBlockAtSocket(2).toCode();
+		String variablesLatB = this.getRequiredTranslatorBlockAtSocket(3).toCode();
+		String variablesLonB = this.getRequiredTranslatorBlockAtSocket(4).toCode();
 
 		translator.addHeaderFile("math.h");
 		this.translator.addDefinitionCommand("#define EARTH_RADIUS 6371000");
 		this.translator.addDefinitionCommand("#define TO_RAD(deg) ((deg) * M_PI / 180)");
 
 		StringBuilder twoPointDistance = new StringBuilder();
-		// The coordinates are inlined into the function body, so a second block in the same sketch
-		// defines the same function name again.
-		twoPointDistance.append("float _sbeGetTwoPointDistance() {")
+		// The coordinates are inlined into the function body, so each block has its own function,
+		// named by its block id.
+		twoPointDistance.append(String.format("float _sbeGetTwoPointDistance_%s() {", blockId))
 			.append(String.format("float diffLat = TO_RAD(%s - %s);", variablesLatB, variablesLatA))
 			.append(String.format("float diffLon = TO_RAD(%s - %s);", variablesLonB, variablesLonA))
 			.append(String.format("float calcA = sin(diffLat / 2) * sin(diffLat / 2) + "
@@ -47,7 +45,7 @@ public class BetweenDistanceBlock extends TranslatorBlock
 			.append("}");
 
 		this.translator.addDefinitionCommand(twoPointDistance.toString());
-		return "_sbeGetTwoPointDistance()";
+		return String.format("_sbeGetTwoPointDistance_%s()", blockId);
 	}
 
 }

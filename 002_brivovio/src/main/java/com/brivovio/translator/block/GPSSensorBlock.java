@@ -49,9 +49,9 @@ public class GPSSensorBlock extends TranslatorBlock {
 		// 取得したGPSデータから、緯度・経度を指定した変数に格納する関数を作成。
 		StringBuilder getCurrentLocation = new StringBuilder();
 		// Reads every pending character. After each complete sentence it stores latitude and
-		// longitude only for a valid fix, then waits one second. After 5 seconds with fewer than
-		// 10 characters processed, it prints the no-GPS message.
-		getCurrentLocation.append(String.format("void %s {", functionName)).append("while (gpsSerial.available() > 0) {").append("if (gps.encode(gpsSerial.read())) {").append("if (gps.location.isValid()) {").append(String.format("%s = gps.location.lat();", latitudeValName)).append(String.format("%s = gps.location.lng();", longitudeValName)).append("} else {").append(String.format("Serial.println(\"%s\");", getMessage("location_not_available"))).append("}").append("delay(1000);").append("}").append("if (millis() > 5000 && gps.charsProcessed() < 10) {").append(String.format("Serial.println(\"%s\");", getMessage("no_GPS_detected"))).append("}").append("}").append("}");
+		// longitude only for a valid fix, then waits one second. Once no character is pending,
+		// after 5 seconds with fewer than 10 characters processed, it prints the no-GPS message.
+		getCurrentLocation.append(String.format("void %s {", functionName)).append("while (gpsSerial.available() > 0) {").append("if (gps.encode(gpsSerial.read())) {").append("if (gps.location.isValid()) {").append(String.format("%s = gps.location.lat();", latitudeValName)).append(String.format("%s = gps.location.lng();", longitudeValName)).append("} else {").append(String.format("Serial.println(\"%s\");", getMessage("location_not_available"))).append("}").append("delay(1000);").append("}").append("}").append("if (millis() > 5000 && gps.charsProcessed() < 10) {").append(String.format("Serial.println(\"%s\");", getMessage("no_GPS_detected"))).append("}").append("}");
 		translator.addDefinitionCommand(getCurrentLocation.toString());
 		// Returned as a bare call statement, without codePrefix or codeSuffix.
 		return new StringBuilder(functionName).append(";").toString();

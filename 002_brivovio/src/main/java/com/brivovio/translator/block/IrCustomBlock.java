@@ -26,7 +26,9 @@ public class IrCustomBlock extends TranslatorBlock {
 		// ヘッダーファイルを追加。
 		translator.addHeaderFile("IRremote.h");
 		//変数を定義追加。
-		translator.addDefinitionCommand("unsigned int rawData[] = {\n};");
+		// Room for the timings of a signal of up to 100 entries, and how many were learnt.
+		translator.addDefinitionCommand("unsigned int rawData[99];");
+		translator.addDefinitionCommand("unsigned int rawDataLength = 0;");
 
 		//ピン番号を取得しオブジェクトとして定義に追加。
 		String rPinNumber = getRequiredTranslatorBlockAtSocket(0).toCode();
@@ -47,9 +49,9 @@ public class IrCustomBlock extends TranslatorBlock {
 		// A signal with rawlen over 100 prints a message and returns from the enclosing function.
 		// rawbuf[0] is skipped, and each tick count is multiplied by USECPERTICK to give
 		// microseconds.
-		sb.append("if (irrecv.decode(&results)) {").append("  if (results.rawlen > 100) {").append("    Serial.println(\"現在この赤外線は学習できません。\");").append("    return;").append("  } else {").append("    Serial.println(\"学習が完了しました！\");").append("  }").append("  Serial.println(\"unsigned int rawData[]={\");").append("  for (int rawIdx = 1; rawIdx < results.rawlen; rawIdx++) {").append("    rawData[rawIdx-1] = results.rawbuf[rawIdx]*USECPERTICK;").append("    Serial.print(results.rawbuf[rawIdx] * USECPERTICK, DEC);").append("    if (rawIdx < results.rawlen - 1) {").append("      Serial.print(\",\");").append("    }").append("  }").append("  Serial.println(\"};\");").append("  delay(500);").append("  irrecv.resume();").append("}");
-		// Sending runs on every pass, whether or not a signal was decoded.
-		sb.append(String.format("irsend.sendRaw(rawData, sizeof(rawData) / sizeof(rawData[0]), khz);"));
+		sb.append("if (irrecv.decode(&results)) {").append("  if (results.rawlen > 100) {").append("    Serial.println(\"現在この赤外線は学習できません。\");").append("    return;").append("  } else {").append("    Serial.println(\"学習が完了しました！\");").append("  }").append("  Serial.println(\"unsigned int rawData[]={\");").append("  for (int rawIdx = 1; rawIdx < results.rawlen; rawIdx++) {").append("    rawData[rawIdx-1] = results.rawbuf[rawIdx]*USECPERTICK;").append("    Serial.print(results.rawbuf[rawIdx] * USECPERTICK, DEC);").append("    if (rawIdx < results.rawlen - 1) {").append("      Serial.print(\",\");").append("    }").append("  }").append("  rawDataLength = results.rawlen - 1;").append("  Serial.println(\"};\");").append("  delay(500);").append("  irrecv.resume();").append("}");
+		// Sending runs on every pass, whether or not a signal was decoded; it sends what was learnt.
+		sb.append(String.format("irsend.sendRaw(rawData, rawDataLength, khz);"));
 		sb.append("delay(500);");
 		return sb.toString();
 	}

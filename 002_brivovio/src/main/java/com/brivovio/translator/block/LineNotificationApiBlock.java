@@ -24,7 +24,7 @@ public class LineNotificationApiBlock extends TranslatorBlock{
 
     // Socket 0 must be an integer literal in seconds; it is multiplied into milliseconds, so 5
     // becomes 5000. A non-numeric value makes parseInt throw.
-    String typeInterval = getTranslatorBlockAtSocket(0).toCode();
+    String typeInterval = getRequiredTranslatorBlockAtSocket(0).toCode();
     int intervalTime = Integer.parseInt(typeInterval) * 1000;
 
     translator.addHeaderFile("ArduinoJson.h");

@@ -21,7 +21,7 @@ public class Mp3Block extends TranslatorBlock {
     String trigPin = getRequiredTranslatorBlockAtSocket(0).toCode();
     // The second serial pin is looked up from the chosen board and the first pin, so BOARD_TYPE
     // must already be set.
-    String echoPin = PinNumberOfBoardEnum.getFirstPinBySecondPin(BOARD_TYPE.getBoardTypeCd(), trigPin);
+    String echoPin = PinNumberOfBoardEnum.getSecondPinByFirstPin(BOARD_TYPE.getBoardTypeCd(), trigPin);
 
     translator.addDefinitionCommand(String.format("SoftwareSerial mySoftwareSerial(%s, %s);", trigPin, echoPin));
     translator.addDefinitionCommand("DFRobotDFPlayerMini myDFPlayer;");

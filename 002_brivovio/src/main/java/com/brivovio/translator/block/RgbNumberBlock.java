@@ -18,15 +18,14 @@ public class RgbNumberBlock extends TranslatorBlock
 	}
 
 	/**
-	 * Caps at 255, but the comparison parses this.label, not the argument. A non-numeric label
-	 * throws NumberFormatException.
+	 * Caps the argument at 255. A non-numeric argument throws NumberFormatException.
 	 */
 	protected String getRgbNumber(String label) {
 		if(label == null || "".equals(label)) {
 			return label;
 		}
 
-		if(Integer.parseInt(this.label) > 255) {
+		if(Integer.parseInt(label) > 255) {
 			return "255";
 		}
 		return label;

@@ -5,8 +5,6 @@ import com.brivovio.translator.block.constant.BoardTypeEnum;
 import com.brivovio.translator.block.exception.SocketNullException;
 import com.brivovio.translator.block.exception.SubroutineNotDeclaredException;
 
-import java.util.Random;
-
 public class SdcardWriteBlock extends TranslatorBlock{
 
 	public SdcardWriteBlock(Long blockId, Translator translator, String codePrefix, String codeSuffix, String label) {
@@ -40,16 +38,14 @@ public class SdcardWriteBlock extends TranslatorBlock{
 		translator.addDefinitionCommand("#define CSPIN 4");
 
 		// Socket 0 becomes the file's base name, with ".TXT" appended inside the generated code.
-		String fileNameNumber = getTranslatorBlockAtSocket(0).toCode();
+		String fileNameNumber = getRequiredTranslatorBlockAtSocket(0).toCode();
 		
 		translator.addDefinitionCommand(SDCARD_SETUP.toString());
 		translator.addSetupCommand("_sbeSdcardSetup();");
 
 		StringBuilder sdcarWriteString = new StringBuilder();
-		Random r = new Random();
-		// The random suffix keeps each write block's function name separate. Two blocks can still
-		// draw the same number out of 100000, and then they clash.
-		String functionName = String.format("_sbeSdcardWrite_%s", r.nextInt(100000));
+		// The block id keeps each write block's function name separate.
+		String functionName = String.format("_sbeSdcardWrite_%s", blockId);
 		sdcarWriteString.append(String.format("void %s() {", functionName));
 		sdcarWriteString.append(String.format("String filename = \"%s.TXT\";", fileNameNumber));
 		sdcarWriteString.append("  File myFile = SD.open(filename, FILE_WRITE);");

@@ -143,6 +143,7 @@ public class SpeakerBlock extends TranslatorBlock
 					if(BoardTypeEnum.isSchoomyBoard(BOARD_TYPE)) {
 						ret += String.format("tone(%s, F_%s);", pinNumber, scale);
 					} else {
+						ret += String.format("ledcAttachPin(%s,1);", pinNumber);
 						ret += String.format("ledcWriteTone(1,F_%s);", scale);
 					}
 				}

@@ -132,6 +132,7 @@ public class SpreadsheetControlApiBlock extends PrintOledBlock
 		.append(String.format("data_1[\"value\"] = %s;", postSensorData2))
 		.append("serializeJson(doc, json_buffer);")
 		.append("int status_code = http.POST(json_buffer);")
+		.append("resetflag = 0;")
 		.append("Serial.print(\"SpreadWrite HTTP status: \");")
 		.append("Serial.println(status_code);")
 		.append("getSpreadsheetUrl = http.getString();")

@@ -34,6 +34,7 @@ public class TemperatureSensorBlock extends TranslatorBlock
 		sbeGetTemperature.append("}");
 		translator.addDefinitionCommand(sbeGetTemperature.toString());
 		
+		translator.addSetupCommand(String.format("sensors_%s.begin();", trigPin));
 		translator.addSetupCommand(String.format("sensors_%s.setResolution(SENSOR_BIT);", trigPin));
 		
 		// Every evaluation triggers a fresh requestTemperatures before reading.

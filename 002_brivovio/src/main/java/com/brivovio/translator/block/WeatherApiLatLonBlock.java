@@ -50,7 +50,7 @@ public class WeatherApiLatLonBlock extends TranslatorBlock {
         // data_kind_id 2 the body carries
         // {"source":1,"content":{"time_range":3,"data_kind_id":2,...}}.
         sbeCreateWeatherJsonByLatLonString
-                .append("String _sbeCreateWeatherJsonByLatLon() {")
+                .append(String.format("String _sbeCreateWeatherJsonByLatLon_%s() {", blockId))
                 .append("DynamicJsonDocument doc(256);")
                 .append("String json_buffer;")
                 .append(String.format("doc[\"source\"] = %d;", SOURCE_LAT_LON)) // "source"
@@ -85,9 +85,9 @@ public class WeatherApiLatLonBlock extends TranslatorBlock {
         // The Authorization header depends on chipId and schooMyApiKey, which the Wi-Fi
         // configuration block defines, so that block must also be present.
         sbeWeatherSendDataByLatLonString
-                .append("String _sbeWeatherSendDataByLatLon() {")
+                .append(String.format("String _sbeWeatherSendDataByLatLon_%s() {", blockId))
                 .append("HTTPClient http;")
-                .append("String json_buffer = _sbeCreateWeatherJsonByLatLon();")
+                .append(String.format("String json_buffer = _sbeCreateWeatherJsonByLatLon_%s();", blockId))
                 .append("http.begin(weatherApiUrl.c_str());")
                 .append("http.addHeader(\"Authorization\", chipId + \"-\" + schooMyApiKey);")
                 .append("http.addHeader(\"Content-Type\", \"application/json\");")
@@ -107,8 +107,8 @@ public class WeatherApiLatLonBlock extends TranslatorBlock {
         // A status_code of 1 means the body field holds a second JSON string that is parsed again
         // for data.weather_data; every other outcome returns -1, and 0 returns -1 without logging.
         sbeGetWeatherDataLatLonString
-                .append("float _sbeGetWeatherDataByLatLon() {")
-                .append("String rawResponsesContent = _sbeWeatherSendDataByLatLon();")
+                .append(String.format("float _sbeGetWeatherDataByLatLon_%s() {", blockId))
+                .append(String.format("String rawResponsesContent = _sbeWeatherSendDataByLatLon_%s();", blockId))
                 .append("DynamicJsonDocument responsesContent = _sbeWeatherParseJsonByLatLon(rawResponsesContent);")
                 .append("int statusCode = responsesContent[\"status_code\"];")
                 .append("if (statusCode == 1) {")
@@ -124,8 +124,8 @@ public class WeatherApiLatLonBlock extends TranslatorBlock {
                 .append("}");
         translator.addDefinitionCommand(sbeGetWeatherDataLatLonString.toString());
 
-        // Only the call is returned, so the block can be used as a value; the helper definitions
-        // are added once per sketch by the translator.
-        return "_sbeGetWeatherDataByLatLon()";
+        // Only the call is returned, so the block can be used as a value; the helpers that carry
+        // this block's request are named by its block id.
+        return String.format("_sbeGetWeatherDataByLatLon_%s()", blockId);
     }
 }

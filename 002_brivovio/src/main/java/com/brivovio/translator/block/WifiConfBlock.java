@@ -80,7 +80,7 @@ public class WifiConfBlock extends TranslatorBlock {
         final StringBuilder connectWifiMethodString = new StringBuilder();
         connectWifiMethodString
                 .append("void _sbeConnectWifi() {")
-                .append("WiFi.disconnect(true, true);")
+                .append(isNewWifi ? "WiFi.disconnect(true, true);" : "WiFi.disconnect(true);")
                 .append("WiFi.mode(WIFI_STA);");
         if (isNewWifi) {
             connectWifiMethodString.append("WiFi.begin(wifiSsid.c_str(), wifiPass.c_str());");

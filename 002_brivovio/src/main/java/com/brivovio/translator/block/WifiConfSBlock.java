@@ -29,7 +29,7 @@ public class WifiConfSBlock extends TranslatorBlock {
         final StringBuilder connectWifiMethodString = new StringBuilder();
         connectWifiMethodString
                 .append("void connectWifi() {")
-                .append("WiFi.disconnect(true,true);")
+                .append("WiFi.disconnect(true);")
                 .append("WiFi.mode(WIFI_STA);")
                 .append("WiFi.begin();")
                 .append("while (WiFi.status() != WL_CONNECTED) {")

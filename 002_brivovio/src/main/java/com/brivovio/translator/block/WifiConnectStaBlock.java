@@ -38,7 +38,7 @@ public class WifiConnectStaBlock extends TranslatorBlock {
         // name.
         translator.addDefinitionCommand("static WiFiClient client;");
         translator.addDefinitionCommand(String.format("const std::string wifiSsid = \"%s\";", "S_BB_NETWORK"));
-        translator.addDefinitionCommand(String.format("const std::string wifiPass = \"%s\";", "YOUR_WIFI_PASSWORD"));
+        translator.addDefinitionCommand(String.format("const std::string wifiPass = \"%s\";", "00001031"));
 
         // Wi-Fi接続メソッドを定義する。
         StringBuilder connectWifiMethodString = new StringBuilder();
@@ -77,8 +77,8 @@ public class WifiConnectStaBlock extends TranslatorBlock {
                   .append(String.format("float sendvFloat = %s;", wifiStaSendData))
                   .append("String sendvString = String(sendvFloat, 2) + \"\\r\\n\";")
                   .append("int sendvLen = sendvString.length();")
-                  .append("char sendvc[sendvLen];")
-                  .append("sendvString.toCharArray(sendvc, sendvLen);")
+                  .append("char sendvc[sendvLen + 1];")
+                  .append("sendvString.toCharArray(sendvc, sendvLen + 1);")
                   .append("client.write(sendvc, sendvLen);")
                   .append(String.format("Serial.println(\"%s\");", getMessage("device.comment.wifi.sta.send")))
                   .append("Serial.println(sendvString);")

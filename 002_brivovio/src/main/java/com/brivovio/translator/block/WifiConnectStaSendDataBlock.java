@@ -19,15 +19,14 @@ public class WifiConnectStaSendDataBlock extends TranslatorBlock {
 
         // send用のメソッドを定義する。
         StringBuilder sendStaDataMethodString = new StringBuilder();
-        // The value is sent as text with two decimals and CRLF; because the buffer length equals
-        // the string length, toCharArray keeps room for its terminator and the last character
-        // written is the carriage return, not the newline.
+        // The value is sent as text with two decimals and CRLF; the buffer has room for the
+        // terminator, so the whole line is written.
         sendStaDataMethodString.append("void sendStaData(WiFiClient wc, float fd) {")
                                .append("float sendvFloat = fd;")
                                .append("String sendvString = String(sendvFloat, 2) + \"\\r\\n\";")
                                .append("int sendvLen = sendvString.length();")
-                               .append("char sendvc[sendvLen];")
-                               .append("sendvString.toCharArray(sendvc, sendvLen);")
+                               .append("char sendvc[sendvLen + 1];")
+                               .append("sendvString.toCharArray(sendvc, sendvLen + 1);")
                                .append("wc.write(sendvc, sendvLen);")
                                .append(String.format("Serial.println(\"%s\");", getMessage("device.comment.wifi.sta.send")))
                                .append("Serial.println(sendvString);")

@@ -33,7 +33,7 @@ public class WifiConnectStaSimpleBlock extends TranslatorBlock {
         // whichever connect block is used.
         translator.addDefinitionCommand("static WiFiClient client;");
         translator.addDefinitionCommand(String.format("const std::string wifiSsid = \"%s\";", "S_BB_NETWORK"));
-        translator.addDefinitionCommand(String.format("const std::string wifiPass = \"%s\";", "YOUR_WIFI_PASSWORD"));
+        translator.addDefinitionCommand(String.format("const std::string wifiPass = \"%s\";", "00001031"));
 
         // Wi-Fi接続メソッドを定義する。
         StringBuilder connectWifiMethodString = new StringBuilder();

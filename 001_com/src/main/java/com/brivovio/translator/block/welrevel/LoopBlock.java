@@ -14,7 +14,7 @@ public class LoopBlock extends TranslatorBlock {
 	 * ';'. They are replayed inside INTtimer() so the modules follow new sensor readings between
 	 * passes of loop().
 	 */
-	private static ArrayList<String> senStrArray = new ArrayList<String>();
+	private ArrayList<String> senStrArray = new ArrayList<String>();
 
 	/**
 	 * The prefix, suffix and label arguments are taken but not used. Only the id and translator
@@ -49,20 +49,16 @@ public class LoopBlock extends TranslatorBlock {
 					for (int i = 0;i <strs.length; i++) {
 						// Pieces that contain "if" are skipped. Only plain calls that take a
 						// sensor value as an argument are copied into the interrupt.
-						if(strs[i].indexOf("sensorDist") != -1 && strs[i].indexOf("if") == -1){
+						if(strs[i].indexOf("sensorDist") != -1 && strs[i].indexOf("if") == -1 && strs[i].indexOf("TYPE") != -1){
 							// The piece is cut from its first 'T'. For "  TYPE2_startswithC(2,
 							// sensorDist)" this keeps "TYPE2_startswithC(2, sensorDist)". Any
 							// earlier 'T' in the piece would make the cut start too soon.
 							int indexT = strs[i].indexOf("T");
-							// indexOf returns -1 when there is no 'T', and substring(-1) then
-							// throws StringIndexOutOfBoundsException. The outer TYPE check is
-							// case-sensitive and looks at the whole statement, not this piece, so
-							// it does not rule this out.
 							String sub1 = strs[i].substring(indexT);
 							System.out.print("include");
 							System.out.println(sub1);
 							senStrArray.add(sub1);
-						}else if(strs[i].indexOf("colorType") != -1 && strs[i].indexOf("if") == -1){
+						}else if(strs[i].indexOf("colorType") != -1 && strs[i].indexOf("if") == -1 && strs[i].indexOf("TYPE") != -1){
 							int indexT = strs[i].indexOf("T");
 							String sub1 = strs[i].substring(indexT);
 							System.out.print("include");
@@ -124,9 +120,7 @@ public class LoopBlock extends TranslatorBlock {
 		// Socket 1 is required: an empty one throws SocketNullException for this block.
 		String dir = getRequiredTranslatorBlockAtSocket(1).toCode();
 
-		// The list is static and shared by every LoopBlock, so it is cleared after the interrupt
-		// body is built. Without this, statements collected for one sketch would leak into the
-		// next translation.
+		// The list belongs to this block and is cleared once the interrupt body is built.
 		senStrArray.clear();
 
 		// The template is passed through String.format, so any literal '%' added to it must be
@@ -193,7 +187,7 @@ public class LoopBlock extends TranslatorBlock {
 			    + "    return 0;\n"
 			    + "  } else if (recv[0] != 255) {\n"
 			    + "    int beginning = recv[0];\n"
-			    + "    for (int i = 0; i < sizeofData; i++) {\n"
+			    + "    for (int i = 0; i < sizeofData - 1; i++) {\n"
 			    + "      recv_new[i] = recv[i + 1];\n"
 			    + "    }\n"
 			    + "    recv_new[sizeofData-1] = beginning;\n"
@@ -203,7 +197,7 @@ public class LoopBlock extends TranslatorBlock {
 	            + "void stopEverything() {\r\n"+"  for (int i = 1; i < 108; i++) {//动作模块或者说输出模块地址位知只到108，其他为输入模块，因此S让动作模块都停下来，初始化用\r\n" + "    if (i >= 62 && i <= 67) {\r\n" + "      Wire.beginTransmission(i);\r\n" + "      Wire.write('Q');\r\n" + "      Wire.write(0);\r\n" + "      Wire.write(0);\r\n" + "      Wire.write(0);//双轮向前\r\n" + "      Wire.endTransmission();\r\n" + "    } else {\r\n" + "      Wire.beginTransmission(i);\r\n" + "      Wire.write('S');//Tell everything to stop\r\n" + "      Wire.endTransmission();\r\n" + "    }\r\n" + "  }\r\n" + "}\r\n"
 				+ "\r\nvoid countBots() {\n" 
 				+ "  sensorCounter = 0;\n"
-				+ "  TYPES[127] = {0};\n"
+				+ "  memset(TYPES, 0, sizeof(TYPES));\n"
 				+ "  for (int i = 1; i < 127; i++) {\n"
 				+ "    Wire.requestFrom(i, 2);\n"
 				+ "    if (Wire.available()) {\n" + "      TYPES[i] = 1;\n"
@@ -433,7 +427,7 @@ public class LoopBlock extends TranslatorBlock {
 				+ "void TYPE7_startswithL(int Add, int r, int g, int b) {\n"
 				+ "  //边界限制,地址不能超过126,rgb不能超过250不能小于0\n"
 				+ "  if (Add >= 126)Add = 126;\n"
-				+ "  else if (Add <= 1)Add = 126;\n"
+				+ "  else if (Add <= 1)Add = 1;\n"
 				+ "  if (r >= 250) r = 250;\n"
 				+ "  else if (r <= 0)r = 0;\n"
 				+ "  if (g >= 250)g = 250;\n"
@@ -511,7 +505,7 @@ public class LoopBlock extends TranslatorBlock {
 				+ "  if (direct >= 1)direct = 1;\n"
 				+ "  else if (direct <= 0)direct = 0;\n"
 				+ "  //\n"
-				+ "  if ((interruptFlag == 0) || (interruptFlag == 1 && type9_terruptCounter == interruptCounter)) {\n"
+				+ "  if ((interruptFlag == 0) || (interruptFlag == 1 && type11_terruptCounter == interruptCounter)) {\n"
 				+ "    Wire.beginTransmission(Add);\n"
 				+ "    Wire.write('V');\n"
 				+ "    Wire.write(Speed);\n"
@@ -521,7 +515,7 @@ public class LoopBlock extends TranslatorBlock {
 				+ "}\n"
 				+ "unsigned long duration;\n"
 				+ "String data_string = \"\";\n"
-				+ "String previous_remote_key = \"\";\n"
+				+ "int previous_remote_key = -1;\n"
 				+ "String previous_data_string = \"\";\n"
 				+ "uint8_t data_counter = 0;\n"
 				+ "void StartRemote() {\n"
@@ -552,6 +546,8 @@ public class LoopBlock extends TranslatorBlock {
 				+ "  }\n"
 				+ "}\n\n"
 				+ "void process_signal() {\r\n"
+				// the remote's interrupt is held off while the received command is read and cleared
+				+ "  detachInterrupt(digitalPinToInterrupt(2));\r\n"
 				+ "  if (data_string != \"\" && data_counter == 8) {\r\n"
 				+ "    //Serial.println(\"process\");\r\n"
 				+ "    //    Serial.print(\"data_string: \");Serial.println(data_string);\r\n"
@@ -730,6 +726,7 @@ public class LoopBlock extends TranslatorBlock {
 				+ "    //清空存储的指令\r\n"
 				+ "    data_string = \"\";\r\n"
 				+ "  }\r\n"
+				+ "  attachInterrupt(digitalPinToInterrupt(2), get_interrupt_signal, FALLING);\r\n"
 				+ "}\r\n"
 				+ "\r\n"
 				+ "void TYPE11_startswithQ(int add, int RS, int LS) { // rightSpeed leftSpeed\n"

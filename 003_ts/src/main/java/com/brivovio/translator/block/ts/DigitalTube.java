@@ -31,8 +31,8 @@ public class DigitalTube extends TranslatorBlock
 		String points = translatorBlock.toCode();
 		
 		// The instance name joins the clk and dio code text, so blocks on the same pin pair share
-		// one display object; e.g. clk "2", dio "3" gives tm1637_pins_23.
-		String displayName = "tm1637_pins_" + clk + dio;
+		// one display object; e.g. clk "2", dio "3" gives tm1637_pins_2_3.
+		String displayName = "tm1637_pins_" + clk + "_" + dio;
 		
 		translator.addHeaderFile("TM1637.h");
 		translator.addDefinitionCommand("TM1637 " + displayName + ";");

@@ -78,8 +78,8 @@ public class WR_Dht11_HumidityBlock extends TranslatorBlock
 			// Bits 0 to 7 are read most significant first. For example, 0,0,1,1,0,1,0,0 gives
 			// 32+16+4=52.
 			translator.addDefinitionCommand("humi=chr[0]*128+chr[1]*64+chr[2]*32+chr[3]*16+chr[4]*8+chr[5]*4+chr[6]*2+chr[7];");
-			// tol is built the same way from bits 32 to 39.
-			translator.addDefinitionCommand("tol=chr[32]*128+chr[33]*64+chr[34]*32+chr[35]*16+chr[36]*8+chr[37]*4+chr[38]*2+chr[39];");
+			// tol, the temperature, is built the same way from bits 16 to 23.
+			translator.addDefinitionCommand("tol=chr[16]*128+chr[17]*64+chr[18]*32+chr[19]*16+chr[20]*8+chr[21]*4+chr[22]*2+chr[23];");
 			translator.addDefinitionCommand("if(a==1){Serial.print(humi);return humi;}");
 			translator.addDefinitionCommand("else {Serial.print(tol);return tol;}");
 			translator.addDefinitionCommand("}");
@@ -94,11 +94,11 @@ public class WR_Dht11_HumidityBlock extends TranslatorBlock
 	@Override
 	public String toCode() throws SocketNullException, SubroutineNotDeclaredException
 	{
-		// This emits Get_TempRH(0), which takes the tol branch. The socket's code is appended
+		// This emits Get_TempRH(1), which takes the humi branch. The socket's code is appended
 		// directly, with no separator.
 		String date = "";
 	    String status = "";
-	    date = "Get_TempRH(0)";
+	    date = "Get_TempRH(1)";
 	    TranslatorBlock translatorBlock = getRequiredTranslatorBlockAtSocket(0);
 	    status = translatorBlock.toCode();    
 	    date = date + status;

@@ -73,7 +73,7 @@ public class WR_Dht11_TemperatureBlock extends TranslatorBlock
 			// The byte is built most significant bit first. For example, bits 1,0,0,0,0,0,0,1 give
 			// 128+1=129.
 			translator.addDefinitionCommand("humi=chr[0]*128+chr[1]*64+chr[2]*32+chr[3]*16+chr[4]*8+chr[5]*4+chr[6]*2+chr[7];");
-			translator.addDefinitionCommand("tol=chr[32]*128+chr[33]*64+chr[34]*32+chr[35]*16+chr[36]*8+chr[37]*4+chr[38]*2+chr[39];");
+			translator.addDefinitionCommand("tol=chr[16]*128+chr[17]*64+chr[18]*32+chr[19]*16+chr[20]*8+chr[21]*4+chr[22]*2+chr[23];");
 			translator.addDefinitionCommand("if(a==1){Serial.print(humi);return humi;}");
 			translator.addDefinitionCommand("else {Serial.print(tol);return tol;}");
 			translator.addDefinitionCommand("}");
@@ -88,11 +88,11 @@ public class WR_Dht11_TemperatureBlock extends TranslatorBlock
 	@Override
 	public String toCode() throws SocketNullException, SubroutineNotDeclaredException
 	{
-		 // This emits Get_TempRH(1), which selects the humi branch of the generated function. The
+		 // This emits Get_TempRH(0), which selects the tol branch of the generated function. The
 		 // socket's code is appended immediately after the closing parenthesis.
 		 String date = "";
 		 String status = "";
-		 date = "Get_TempRH(1)";
+		 date = "Get_TempRH(0)";
 		 TranslatorBlock translatorBlock = getRequiredTranslatorBlockAtSocket(0);
 		 status = translatorBlock.toCode();    
 		 date = date + status;
