@@ -3727,7 +3727,7 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
                 fMonitor = new SerialMonitor(selectedCom);
                 try {
                     // The window is made visible before the port is opened. If open throws, the
-                    // exception is printed and nothing here hides the window again.
+                    // catch below closes the window again.
                     fMonitor.setVisible(true);
                     fMonitor.open();
                 } catch (Exception e1) {
