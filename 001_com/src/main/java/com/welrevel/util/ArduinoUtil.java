@@ -273,8 +273,7 @@ public class ArduinoUtil {
 	}
 
 	/**
-	 * A non-matching line resets _uploadFailed to false, so the result depends on the last line
-	 * checked.
+	 * A matching line sets _uploadFailed, which stays set until the next upload starts.
 	 */
 	public synchronized static boolean isAvrdudeFailed(String msg) {
 		for (String[] gpError : AvrdudeError.val) {
@@ -284,7 +283,6 @@ public class ArduinoUtil {
 				return true;
 			}
 		}
-		_uploadFailed = false;
 		return false;
 	}
 

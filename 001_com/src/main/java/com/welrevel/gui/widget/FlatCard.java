@@ -79,6 +79,13 @@ public class FlatCard implements ActionListener, PropertyChangeListener {
     explorer.selectCanvas(index);
   }
 
+  /**
+   * Stops listening to the canvas, once the card is no longer shown.
+   */
+  void release() {
+    canvas.getJComponent().removePropertyChangeListener(this);
+  }
+
   JComponent getButton() {
     return button;
   }

@@ -102,7 +102,11 @@ public class FlatExplorer extends JPanel implements Explorer, FocusListener {
 
   @Override
   public void setDrawersCard(List<? extends Canvas> items) {
-    // Cards are rebuilt from scratch, and each card's index is its position in items.
+    // Cards are rebuilt from scratch, and each card's index is its position in items; the old
+    // cards stop listening to their canvases.
+    for (FlatCard old : drawers) {
+      old.release();
+    }
     drawers.clear();
     panelDrawerCards.removeAll();
     
