@@ -36,13 +36,13 @@ public class DebugImageTools {
 	}
 
 	public static void showArea(Area area) {
-		Rectangle dimension = area.getBounds();
+		Rectangle bounds = area.getBounds();
 		// The image is the size of the bounds, and the shape is drawn from the bounds' corner.
-		BufferedImage image = GC.createCompatibleImage((int) dimension.getWidth(), (int) dimension.getHeight(),
+		BufferedImage image = GC.createCompatibleImage((int) bounds.getWidth(), (int) bounds.getHeight(),
 				Transparency.TRANSLUCENT);
 
 		Graphics2D g2 = (Graphics2D) image.getGraphics();
-		g2.translate(-dimension.x, -dimension.y);
+		g2.translate(-bounds.x, -bounds.y);
 		g2.setColor(new Color(0));
 		g2.fill(area);
 

@@ -183,8 +183,7 @@ public class ArduinoUtil {
 			_lastError = e.toString();
 		}
 
-		File souceFile = new File(_srcPath);
-		souceFile.delete();
+		new File(_srcPath).delete();
 		isWorking = false;
 		return success;
 	}
@@ -240,15 +239,13 @@ public class ArduinoUtil {
 				// Each output line is checked against the known avrdude errors; on a match the
 				// process is killed so a failed upload ends quickly.
 				if (_uploadFailed || isAvrdudeFailed(msg)) {
-					Process _proc = (Process) obj;
-					_proc.destroy();
+					((Process) obj).destroy();
 				}
 			}, proc);
 
 			MessageSiphon err = new MessageSiphon(proc.getErrorStream(), (msg, obj) -> {
 				if (_uploadFailed || isAvrdudeFailed(msg)) {
-					Process _proc = (Process) obj;
-					_proc.destroy();
+					((Process) obj).destroy();
 				}
 				System.err.println(msg);
 			}, proc);

@@ -50,19 +50,19 @@ public class MainFlatMenu extends JPanel implements ActionListener,
 	public MainFlatMenu(FlatExplorer explorer) {
 		super(new GridLayout(1, 1));
 
-		Color color_2 = new Color(0xffffff);
-		Color color_3 = new Color(0xe46564);
+		Color foreground = new Color(0xffffff);
+		Color background = new Color(0xe46564);
 		this.explorer = explorer;
-		button = new FlatButton("/TrackingHero_Logo-01.png", color_3);
+		button = new FlatButton("/TrackingHero_Logo-01.png", background);
 		panelMenu = new MenuPanel();
 		animator = new SlidingAnimator();
 
-		btnNew = new FlatButton("/05_New.png", color_3);
-		btnOpen = new FlatButton("/05_Open.png", color_3);
-		btnSave = new FlatButton("/05_Save.png", color_3);
-		btnSaveAs = new FlatButton("/05_Saveas.png", color_3);
+		btnNew = new FlatButton("/05_New.png", background);
+		btnOpen = new FlatButton("/05_Open.png", background);
+		btnSave = new FlatButton("/05_Save.png", background);
+		btnSaveAs = new FlatButton("/05_Saveas.png", background);
 		cbCom = new JComboBox<String>();
-		pnlComSelector = new FlatPlate("电脑端口", null, cbCom, color_2, color_3);
+		pnlComSelector = new FlatPlate("电脑端口", null, cbCom, foreground, background);
 		pnlComSelector.setWidgetSize(-20, 30);
 
 		btnNew.addActionListener((e) -> {
@@ -92,7 +92,7 @@ public class MainFlatMenu extends JPanel implements ActionListener,
 
 		panelMenu.add(btnNew).add(btnOpen).add(btnSave).add(btnSaveAs)
 				.add(pnlComSelector);
-		panelMenu.setBackground(color_3);
+		panelMenu.setBackground(background);
 		button.addActionListener(this);
 		add(button);
 
@@ -143,11 +143,11 @@ public class MainFlatMenu extends JPanel implements ActionListener,
 				System.out.println(com);
 				// Only the part before the first underscore is shown, while the full name is what
 				// gets stored and compared.
-				String Subcom = com.split("_")[0];
-				cbCom.addItem(Subcom);
+				String shownCom = com.split("_")[0];
+				cbCom.addItem(shownCom);
 				listSerialports.add(com);
 				if (curCOM != null && com.equalsIgnoreCase(curCOM)) {
-					cbCom.setSelectedItem(Subcom);
+					cbCom.setSelectedItem(shownCom);
 					hasSelectedCOM = true;
 				}
 			}

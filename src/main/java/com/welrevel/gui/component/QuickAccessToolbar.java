@@ -1850,7 +1850,7 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
        	 OpenblocksFrame.getFullScreenDialog().showDialog("验证代码...",cG, false);        
          // Translation runs on the event thread before any worker starts, so the workspace is read
          // only from the Swing thread.
-         String code = tranlateBlock();
+         String code = translateBlock();
          // null is tested before length() so that length() is never called on null. A result of
          // length 0 or 1 counts as a code error in the same way as null.
          if (code != null && code.length() > 1) {
@@ -1859,7 +1859,7 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
         	 OpenblocksFrame.getFullScreenDialog().showDialog("验证代码...",cG, false);    
              // code is effectively final, as the lambda requires; assigning it again anywhere in
              // this listener would stop the lambda from compiling.
-             Thread tDelay=new Thread(() -> {
+             Thread worker=new Thread(() -> {
             	 // Runs on this worker thread and returns before the dialog calls below, so the
             	 // success message appears only after compiling has finished; a failed compile
             	 // shows its error instead.
@@ -1872,7 +1872,7 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
                  OpenblocksFrame.getFullScreenDialog().showDialog(compiled ? "验证成功!" : ArduinoUtil.getLastError(), compiled ? cG : cR, true);
              });
              // The listener returns as soon as the thread starts; the thread is not joined.
-             tDelay.start();
+             worker.start();
          
          } else {
         	// Reached only when translation gave null or at most one character; this runs on the
@@ -1886,14 +1886,14 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
         // Upload button
         btnUpload.addActionListener(e -> {
             // Unlike verify, no progress message is shown until translation has produced code.
-            String code = tranlateBlock();
+            String code = translateBlock();
             // Same rule as verify: null, or a result of length 0 or 1, goes to the error branch.
             if (code!= null && code.length() > 1) {
             	
            	 OpenblocksFrame.getFullScreenDialog().showDialog("验证代码...",cG, false);          	 
              // Compile and upload run one after the other on a single worker thread. upload takes
              // no code argument, so it has to stay after the compiler call in this order.
-             Thread tDelay=new Thread(() -> {
+             Thread worker=new Thread(() -> {
             	// A failed compile ends here with its error; nothing is uploaded.
             	if (!ArduinoUtil.compiler(code)) {
             		OpenblocksFrame.getFullScreenDialog().setCloseButtonColor(cR);
@@ -1908,18 +1908,18 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
             	OpenblocksFrame.getFullScreenDialog().showDialog("上传代码...",cG, false); 
             	// upload returns true on success. On false the dialog shows the text from
             	// getLastError, which is read right after upload on the same thread.
-            	boolean successed=ArduinoUtil.upload();
-                String message = successed? "上传成功!" : ArduinoUtil.getLastError();
+            	boolean succeeded=ArduinoUtil.upload();
+                String message = succeeded? "上传成功!" : ArduinoUtil.getLastError();
                 // One flag selects both the message and its color, so a green final dialog always
                 // carries the success text and a red one the error text.
-                java.awt.Color color = successed ? cG : cR;
+                Color color = succeeded ? cG : cR;
                 OpenblocksFrame.getFullScreenDialog().setCloseButtonColor(color);
                 OpenblocksFrame.getFullScreenDialog().showDialog(message, color, true);
                 
             });
             // As with verify, the listener returns at once and the worker reports through the
             // dialog when it ends.
-            tDelay.start();
+            worker.start();
             
             } else {
             	// Failure path on the event thread; no compile or upload is attempted.
@@ -1936,7 +1936,7 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
             OpenblocksFrame.getFullScreenDialog().showDialog("恢复默认代码...",cG, false); 
             // Compiling and uploading the built-in sketch run on one worker thread so the event
             // thread stays free during the long build and upload.
-            Thread tDelay=new Thread(() -> {
+            Thread worker=new Thread(() -> {
             	// The whole sketch is one Java string built only from constant pieces, so it is
             	// folded into a single class-file constant. Such a constant can hold at most 65535
             	// bytes in modified UTF-8, and each Chinese character in it takes three bytes, so
@@ -3684,19 +3684,19 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
             			"}");
             	// Upload follows the compile call on the same thread, as in the upload button, so
             	// the fixed sketch is built before it is sent; a failed compile uploads nothing.
-            	boolean successed=compiled && ArduinoUtil.upload();
+            	boolean succeeded=compiled && ArduinoUtil.upload();
             	// On success the restore text is shown instead of the upload text; on failure the
             	// message comes from getLastError, read right after upload on this thread.
-            	String message = successed? "恢复成功!" : ArduinoUtil.getLastError();
+            	String message = succeeded? "恢复成功!" : ArduinoUtil.getLastError();
                 // The same flag chooses the message and its color, keeping green for success and
                 // red for failure.
-                java.awt.Color color = successed ? cG : cR;
+                Color color = succeeded ? cG : cR;
                 OpenblocksFrame.getFullScreenDialog().setCloseButtonColor(color);
                 OpenblocksFrame.getFullScreenDialog().showDialog(message, color, true);
             	
             });
             // The listener returns at once; the final dialog appears when the worker finishes.
-            tDelay.start();
+            worker.start();
        	 
         });
         
@@ -3783,7 +3783,7 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
         PageChangeEventManager.addPageChangeListener(this);
     }
 
-	private String tranlateBlock()
+	private String translateBlock()
 	{
 		Set<RenderableBlock> blocks = new HashSet<RenderableBlock>();
 
@@ -3821,10 +3821,10 @@ public class QuickAccessToolbar extends JPanel implements WorkspaceWidget, PageC
 			success = false;
 			// Every caught exception is cast to CarryBlockInfo to get the failing block's id, so
 			// any exception type added to this catch must implement it.
-			Long crashedblockId = ((CarryBlockInfo) e).getBlockId();
+			Long crashedBlockId = ((CarryBlockInfo) e).getBlockId();
 			// Highlight the block
 			for (RenderableBlock block : context.getWorkspace().getRenderableBlocks())
-				if (block.getBlock().getBlockID().equals(crashedblockId)) {
+				if (block.getBlock().getBlockID().equals(crashedBlockId)) {
 					context.highlightBlock(block);
 					break;
 				}

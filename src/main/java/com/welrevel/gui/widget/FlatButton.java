@@ -165,9 +165,9 @@ public class FlatButton extends JButton implements MouseListener {
 
     } else {
       g2.setColor(foreground != null ? foreground : Color.WHITE);
-      boolean validateText = text != null && !text.equals("");
-      boolean validateDesp = description != null && !description.equals("");
-      if (validateText) {
+      boolean hasText = text != null && !text.equals("");
+      boolean hasDescription = description != null && !description.equals("");
+      if (hasText) {
         // Font sizes follow the button height: at 195 px the title is 39 and the description 19.5.
         g2.setFont(getFont().deriveFont(0.2f * getHeight()));
         FontMetrics metrics = g2.getFontMetrics();
@@ -176,17 +176,17 @@ public class FlatButton extends JButton implements MouseListener {
         float x = (float) (getWidth() - textBounds.getWidth()) / 2;
         // Without a description, the baseline is set so the text is centred vertically. With one,
         // the title's baseline sits on the midline and the description goes underneath.
-        float y = (float) (getHeight() / 2 + (!validateDesp ? textBounds.getHeight() / 2 - metrics.getDescent() : 0));
+        float y = (float) (getHeight() / 2 + (!hasDescription ? textBounds.getHeight() / 2 - metrics.getDescent() : 0));
         g2.drawString(text, x, y);
       }
 
-      if (validateDesp) {
+      if (hasDescription) {
         g2.setFont(getFont().deriveFont(0.10f * getHeight()));
         FontMetrics metrics = g2.getFontMetrics();
         Rectangle2D textBounds = metrics.getStringBounds(description, g2);
 
         float x = (float) (getWidth() - textBounds.getWidth()) / 2;
-        float y = (float) (getHeight() / 2 + (validateText ? textBounds.getHeight() : textBounds.getHeight() / 2 - metrics.getDescent()));
+        float y = (float) (getHeight() / 2 + (hasText ? textBounds.getHeight() : textBounds.getHeight() / 2 - metrics.getDescent()));
         g2.drawString(description, x, y);
       }
     }

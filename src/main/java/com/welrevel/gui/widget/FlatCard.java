@@ -97,7 +97,7 @@ public class FlatCard implements ActionListener, PropertyChangeListener {
   /**
    * Canvas colour with alpha 150 of 255, so the panel behind the canvas is partly see-through.
    */
-  Color getBackgorundColor() {
+  Color getBackgroundColor() {
     return new Color(canvas.getColor().getRed(),
                      canvas.getColor().getGreen(),
                      canvas.getColor().getBlue(),

@@ -133,7 +133,7 @@ public class FlatExplorer extends JPanel implements Explorer, FocusListener {
     slidePanel.removeAll();
     // Adding the scroll pane updates finalWidth, so this must happen before expand starts.
     slidePanel.add(card.getScroll());
-    slidePanel.setBackground(card.getBackgorundColor());
+    slidePanel.setBackground(card.getBackgroundColor());
     animator.expand();
     // Resets the panel to zero width at the explorer's right edge. The timer's first tick comes
     // later on the event thread, so this reset applies before the panel grows.

@@ -117,7 +117,7 @@ public class FlatPlate extends JPanel {
 
     if (lblDesp != null) {
       int x = (int) ((getWidth() - despBounds.getWidth()) / 2);
-      int y = (int) (offsetY + textBounds.getHeight()) + 8;
+      int y = (int) (offsetY + textBounds.getHeight()) + gap;
       lblDesp.setBounds(x, y, (int) despBounds.getWidth(), (int) despBounds.getHeight());
     }
 

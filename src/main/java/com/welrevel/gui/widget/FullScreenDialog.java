@@ -19,7 +19,7 @@ import javax.swing.event.MouseInputListener;
 public class FullScreenDialog extends JPanel implements MouseInputListener {
 	private static final long serialVersionUID = 1L;
 	private boolean isShowDialog = false;
-	private boolean captureMouseMontion = false;
+	private boolean captureMouseMotion = false;
 	private boolean isCloseButtonShow = false;
 	private String barMessage = "";
 	private Color barColor = Color.GRAY;
@@ -72,15 +72,15 @@ public class FullScreenDialog extends JPanel implements MouseInputListener {
 		// empty handlers, so it just makes this panel receive mouse events while the overlay is
 		// up.
 		if (!isShowDialog) {
-			if (captureMouseMontion) {
+			if (captureMouseMotion) {
 				this.removeMouseListener(this);
-				captureMouseMontion = false;
+				captureMouseMotion = false;
 			}
 			return;
 		}
-		if (!captureMouseMontion) {
+		if (!captureMouseMotion) {
 			this.addMouseListener(this);
-			captureMouseMontion = true;
+			captureMouseMotion = true;
 		}
 
 		Graphics2D g2 = (Graphics2D) g;

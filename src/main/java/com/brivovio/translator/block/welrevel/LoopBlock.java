@@ -14,7 +14,7 @@ public class LoopBlock extends TranslatorBlock {
 	 * ';'. They are replayed inside INTtimer() so the modules follow new sensor readings between
 	 * passes of loop().
 	 */
-	private ArrayList<String> senStrArray = new ArrayList<String>();
+	private ArrayList<String> sensorStatements = new ArrayList<String>();
 
 	/**
 	 * The prefix, suffix and label arguments are taken but not used. Only the id and translator
@@ -37,15 +37,15 @@ public class LoopBlock extends TranslatorBlock {
 			content += translatorBlock.toCode();
 			// toCode() runs a second time on the same block here. The chain is walked once for
 			// content and once for this scan, so every block's translation is produced twice.
-			String testSensorDist = translatorBlock.toCode();
+			String blockCode = translatorBlock.toCode();
 			// A statement that mentions neither sensorDist nor colorType adds nothing to the
 			// interrupt body. It only appears in the loop content.
-			if (testSensorDist.indexOf("sensorDist") == -1 && testSensorDist.indexOf("colorType") == -1) {
+			if (blockCode.indexOf("sensorDist") == -1 && blockCode.indexOf("colorType") == -1) {
 				System.out.println("not include");
 			} else {
 				// statements that drive a module from sensor values are re-run in the timer interrupt
-				if(testSensorDist.indexOf("TYPE") != -1){
-					String[] strs = testSensorDist.split(";");
+				if(blockCode.indexOf("TYPE") != -1){
+					String[] strs = blockCode.split(";");
 					for (int i = 0;i <strs.length; i++) {
 						// Pieces that contain "if" are skipped. Only plain calls that take a
 						// sensor value as an argument are copied into the interrupt.
@@ -57,13 +57,13 @@ public class LoopBlock extends TranslatorBlock {
 							String sub1 = strs[i].substring(indexT);
 							System.out.print("include");
 							System.out.println(sub1);
-							senStrArray.add(sub1);
+							sensorStatements.add(sub1);
 						}else if(strs[i].indexOf("colorType") != -1 && strs[i].indexOf("if") == -1 && strs[i].indexOf("TYPE") != -1){
 							int indexT = strs[i].indexOf("T");
 							String sub1 = strs[i].substring(indexT);
 							System.out.print("include");
 							System.out.println(sub1);
-							senStrArray.add(sub1);
+							sensorStatements.add(sub1);
 						}
 					}
 				}else{
@@ -105,11 +105,10 @@ public class LoopBlock extends TranslatorBlock {
 		// When any statements were collected, the flag assignment is always emitted between them
 		// and part 2. Otherwise interruptCode is either the flag line or empty, depending on
 		// whether any statement read a sensor.
-		if (senStrArray.size() > 0){
-			for (int i = 0; i < senStrArray.size(); i++) {
-				String tempStr = senStrArray.get(i);
+		if (sensorStatements.size() > 0){
+			for (int i = 0; i < sensorStatements.size(); i++) {
 				// Each stored statement gets its ';' back here, because the split removed it.
-				interruptCodePart1 += tempStr + ";";
+				interruptCodePart1 += sensorStatements.get(i) + ";";
 			}
 			interruptCode = interruptCodePart1 + "user_require_sensor_data = 1;"
 					+ interruptCodePart2;
@@ -121,7 +120,7 @@ public class LoopBlock extends TranslatorBlock {
 		String dir = getRequiredTranslatorBlockAtSocket(1).toCode();
 
 		// The list belongs to this block and is cleared once the interrupt body is built.
-		senStrArray.clear();
+		sensorStatements.clear();
 
 		// The template is passed through String.format, so any literal '%' added to it must be
 		// written as "%%". Otherwise formatting fails or takes the wrong argument.
