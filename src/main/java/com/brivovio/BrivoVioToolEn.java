@@ -94,10 +94,7 @@ public class BrivoVioToolEn implements Tool, OpenblocksFrameListener
 		{
 			// Looks up a public setText(String) on the editor's runtime class by reflection; if it
 			// is absent or the call fails, the code goes to the current tab instead.
-			Class<? extends Editor> openblocksEditorClass = editor.getClass();
-			Class<?>[] arguments = new Class<?>[1];
-			arguments[0] = String.class ; 
-			Method setTextMethod = openblocksEditorClass.getMethod("setText", arguments );
+			Method setTextMethod = editor.getClass().getMethod("setText", String.class);
 			setTextMethod.invoke(editor, generatedCode);
 		}
 		catch (NoSuchMethodException e)

@@ -28,11 +28,10 @@ public class AdditionBlock extends TranslatorBlock
 		// decimal type.
 		boolean isInt = (NumberTypeEnum.isInteger(nt1) && NumberTypeEnum.isInteger(nt2));
 		
-		// The shared counter gives each instance a unique name, e.g. _sbeAddition_0(),
-		// _sbeAddition_1().
+		// The shared counter gives each instance a unique name, e.g. _sbeAddition_1(),
+		// _sbeAddition_2().
 		String definitionFunctionName = String.format("_sbeAddition_%s()", AdditionBlockCount++);
 		StringBuilder definition = new StringBuilder();
-		StringBuilder ret = new StringBuilder();
 		definition.append(isInt ? NumberTypeEnum.INTEGER.getUsedTypeOnBoard() : NumberTypeEnum.DECIMAL.getUsedTypeOnBoard())
 				  .append(" ").append(definitionFunctionName + " {")
 				  .append(nt1.getUsedTypeOnBoard() + " schoomyAutoIndexM = " + num1 + ";")
@@ -40,9 +39,8 @@ public class AdditionBlock extends TranslatorBlock
 				  .append("return schoomyAutoIndexM + schoomyAutoIndexN;")
 				  .append("}")
 				  ;
-		ret.append(definitionFunctionName);
 	
 		translator.addDefinitionCommand(definition.toString());
-		return ret.toString();
+		return definitionFunctionName;
 	}
 }

@@ -34,7 +34,7 @@ public class FullcolorLedBlock extends TranslatorBlock {
 		// be the first pin of a pin group known for the board.
 		PinNumberOfBoardEnum pinNumber = PinNumberOfBoardEnum.getPinNumberByFirstPin(BOARD_TYPE.getBoardTypeCd(), redPin);
 		String greenPin = pinNumber.getSecondPin();
-		String bluePin = pinNumber.getThirdPing();
+		String bluePin = pinNumber.getThirdPin();
 
 		// 各種ピンのグローバル変数定義を定義に追加。
 		translator.addDefinitionCommand(String.format("const int redPin%s = %s;", redPin, redPin));

@@ -28,7 +28,6 @@ public class MapBlock extends TranslatorBlock {
 
     // The text is passed straight to Arduino map(). The argument order is value, fromLow,
     // fromHigh, toLow, toHigh, so map(x, 0, 1023, 0, 100) scales 512 to 50.
-    String ret = String.format("map(%s, %s, %s, %s, %s)", p1, p2, p3, p4, p5);
-    return ret;
+    return String.format("map(%s, %s, %s, %s, %s)", p1, p2, p3, p4, p5);
   }
 }

@@ -18,12 +18,12 @@ public class Mp3Block extends TranslatorBlock {
     translator.addHeaderFile("SoftwareSerial.h");
     translator.addHeaderFile("DFRobotDFPlayerMini.h");
 
-    String trigPin = getRequiredTranslatorBlockAtSocket(0).toCode();
+    String rxPin = getRequiredTranslatorBlockAtSocket(0).toCode();
     // The second serial pin is looked up from the chosen board and the first pin, so BOARD_TYPE
     // must already be set.
-    String echoPin = PinNumberOfBoardEnum.getSecondPinByFirstPin(BOARD_TYPE.getBoardTypeCd(), trigPin);
+    String txPin = PinNumberOfBoardEnum.getSecondPinByFirstPin(BOARD_TYPE.getBoardTypeCd(), rxPin);
 
-    translator.addDefinitionCommand(String.format("SoftwareSerial mySoftwareSerial(%s, %s);", trigPin, echoPin));
+    translator.addDefinitionCommand(String.format("SoftwareSerial mySoftwareSerial(%s, %s);", rxPin, txPin));
     translator.addDefinitionCommand("DFRobotDFPlayerMini myDFPlayer;");
     // The player is started from setup, which runs after the definitions that declare
     // mySoftwareSerial.

@@ -43,12 +43,12 @@ public class Print7SegBlock extends TranslatorBlock {
         translator. addHeaderFile("TM1637Display.h");
 
         // setting
-        String trigPin = getRequiredTranslatorBlockAtSocket(0).toCode();
+        String clkPin = getRequiredTranslatorBlockAtSocket(0).toCode();
         // The second display pin is looked up from the first pin for the current board type. The
         // object name embeds both pins, so each pin pair gets its own display object.
-        String echoPin = PinNumberOfBoardEnum.getSecondPinByFirstPin(BOARD_TYPE.getBoardTypeCd(), trigPin);
-        String objName = String.format("num_display_%s_%s", trigPin, echoPin);
-        translator.addDefinitionCommand(String.format("TM1637Display %s(%s, %s);", objName, trigPin, echoPin));
+        String dioPin = PinNumberOfBoardEnum.getSecondPinByFirstPin(BOARD_TYPE.getBoardTypeCd(), clkPin);
+        String objName = String.format("num_display_%s_%s", clkPin, dioPin);
+        translator.addDefinitionCommand(String.format("TM1637Display %s(%s, %s);", objName, clkPin, dioPin));
 
         // functions
         translator.addDefinitionCommand(SBE_DISPLAY_NUMBER);

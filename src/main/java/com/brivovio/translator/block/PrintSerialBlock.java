@@ -64,6 +64,6 @@ public class PrintSerialBlock extends TranslatorBlock
 				);
 			}
 		}
-		return ret.toString();
+		return ret;
 	}
 }

@@ -16,11 +16,11 @@ public class RangeBase extends TranslatorBlock
     @Override
     public String toCode() throws SocketNullException,
         SubroutineNotDeclaredException, BlockException{
-        String palamter = getRequiredTranslatorBlockAtSocket(0).toCode();
+        String parameter = getRequiredTranslatorBlockAtSocket(0).toCode();
         // The parameter has the form "<a>LEN<b>". If a is non-empty, the result is ",a"; otherwise
         // it is b. With no "LEN" and empty text, config[1] does not exist, and the failure is
         // reported as SocketNullException.
-        String[] config = palamter.split("LEN");
+        String[] config = parameter.split("LEN");
         String length;
         try{
             if(!config[0].equals("")){

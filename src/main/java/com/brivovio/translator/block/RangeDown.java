@@ -15,10 +15,10 @@ public class RangeDown extends TranslatorBlock {
     @Override
     public String toCode() throws SocketNullException,
         SubroutineNotDeclaredException, BlockException{
-        String palamter = getRequiredTranslatorBlockAtSocket(0).toCode();
+        String parameter = getRequiredTranslatorBlockAtSocket(0).toCode();
         // Same "<a>LEN<b>" parsing as RangeBase. A non-empty a becomes ",a", an empty a takes b,
         // and any missing part raises SocketNullException.
-        String[] config = palamter.split("LEN");
+        String[] config = parameter.split("LEN");
         String length;
         try{
             if(!config[0].equals("")){

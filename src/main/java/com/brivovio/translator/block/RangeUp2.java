@@ -15,10 +15,10 @@ public class RangeUp2 extends TranslatorBlock {
     @Override
     public String toCode() throws SocketNullException,
         SubroutineNotDeclaredException, BlockException{
-        String palamter = getRequiredTranslatorBlockAtSocket(0).toCode();
+        String parameter = getRequiredTranslatorBlockAtSocket(0).toCode();
         // Same "<a>LEN<b>" parsing as RangeBase. An index failure is reported as
         // SocketNullException for this block.
-        String[] config = palamter.split("LEN");
+        String[] config = parameter.split("LEN");
         String length;
         try{
             if(!config[0].equals("")){

@@ -13,8 +13,7 @@ public class RgbNumberBlock extends TranslatorBlock
 	@Override
 	public String toCode()
 	{
-		String ret = codePrefix + label + codeSuffix;
-		return ret;
+		return codePrefix + label + codeSuffix;
 	}
 
 	/**

@@ -14,11 +14,11 @@ public class ScaleA extends TranslatorBlock{
 	
 	@Override
 	public String toCode() throws SocketNullException, SubroutineNotDeclaredException, BlockException {
-		String palamter = getRequiredTranslatorBlockAtSocket(0).toCode();
+		String parameter = getRequiredTranslatorBlockAtSocket(0).toCode();
         // Input must start with "SCS", so that config[0] is empty; any other text is rejected as
         // SocketNullException. Input lacking text after "SCS" would make config[1] throw outside
         // the try.
-        String[] config = palamter.split("SCS");
+        String[] config = parameter.split("SCS");
         try{
             if(!config[0].equals("")){
                 throw new Exception();

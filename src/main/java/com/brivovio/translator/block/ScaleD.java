@@ -14,10 +14,10 @@ public class ScaleD extends TranslatorBlock{
 	
 	@Override
 	public String toCode() throws SocketNullException, SubroutineNotDeclaredException, BlockException {
-		String palamter = getRequiredTranslatorBlockAtSocket(0).toCode();
+		String parameter = getRequiredTranslatorBlockAtSocket(0).toCode();
         // Input must start with "SCS", so that config[0] is empty; otherwise SocketNullException
         // is thrown. config[1] is read outside the try block.
-        String[] config = palamter.split("SCS");
+        String[] config = parameter.split("SCS");
         try{
             if(!config[0].equals("")){
                 throw new Exception();

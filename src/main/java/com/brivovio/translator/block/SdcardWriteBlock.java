@@ -40,17 +40,17 @@ public class SdcardWriteBlock extends TranslatorBlock{
 		// Socket 0 becomes the file's base name, with ".TXT" appended inside the generated code.
 		String fileNameNumber = getRequiredTranslatorBlockAtSocket(0).toCode();
 		
-		translator.addDefinitionCommand(SDCARD_SETUP.toString());
+		translator.addDefinitionCommand(SDCARD_SETUP);
 		translator.addSetupCommand("_sbeSdcardSetup();");
 
-		StringBuilder sdcarWriteString = new StringBuilder();
+		StringBuilder sdcardWriteString = new StringBuilder();
 		// The block id keeps each write block's function name separate.
 		String functionName = String.format("_sbeSdcardWrite_%s", blockId);
-		sdcarWriteString.append(String.format("void %s() {", functionName));
-		sdcarWriteString.append(String.format("String filename = \"%s.TXT\";", fileNameNumber));
-		sdcarWriteString.append("  File myFile = SD.open(filename, FILE_WRITE);");
-		sdcarWriteString.append("  delay(10);");
-		sdcarWriteString.append("  if (myFile) {");
+		sdcardWriteString.append(String.format("void %s() {", functionName));
+		sdcardWriteString.append(String.format("String filename = \"%s.TXT\";", fileNameNumber));
+		sdcardWriteString.append("  File myFile = SD.open(filename, FILE_WRITE);");
+		sdcardWriteString.append("  delay(10);");
+		sdcardWriteString.append("  if (myFile) {");
 		
 		StringBuilder dataString = new StringBuilder();
 		TranslatorBlock sdcardData = this.getRequiredTranslatorBlockAtSocket(1);
@@ -62,15 +62,15 @@ public class SdcardWriteBlock extends TranslatorBlock{
 			// A data block whose code has no comma removes the file and reopens it, which clears
 			// what was written before.
 			if(sdcardConfig.length != 2) {
-				sdcarWriteString.append("SD.remove(filename);");
-				sdcarWriteString.append("delay(10);");
-				sdcarWriteString.append("myFile = SD.open(filename, FILE_WRITE);");
-				sdcarWriteString.append("delay(10);");
+				sdcardWriteString.append("SD.remove(filename);");
+				sdcardWriteString.append("delay(10);");
+				sdcardWriteString.append("myFile = SD.open(filename, FILE_WRITE);");
+				sdcardWriteString.append("delay(10);");
 			} else {
 				String isNewline = sdcardConfig[0];
 				String data = sdcardConfig[1];
 				dataString.append(data);
-				sdcarWriteString.append(String.format("myFile.print%s(%s);", 
+				sdcardWriteString.append(String.format("myFile.print%s(%s);", 
 											"true".equals(isNewline) ? "ln" : "", 
 											data));
 			}
@@ -78,13 +78,13 @@ public class SdcardWriteBlock extends TranslatorBlock{
 			sdcardData = sdcardData.nextTranslatorBlock();
 		}
 		
-		sdcarWriteString.append("    myFile.close();");
-		sdcarWriteString.append("    delay(10);");
-		sdcarWriteString.append("  } else {");
-		sdcarWriteString.append("    Serial.println(\"ファイル書き込み失敗\");");
-		sdcarWriteString.append("  }");
-		sdcarWriteString.append("}");
-		translator.addDefinitionCommand(sdcarWriteString.toString());
+		sdcardWriteString.append("    myFile.close();");
+		sdcardWriteString.append("    delay(10);");
+		sdcardWriteString.append("  } else {");
+		sdcardWriteString.append("    Serial.println(\"ファイル書き込み失敗\");");
+		sdcardWriteString.append("  }");
+		sdcardWriteString.append("}");
+		translator.addDefinitionCommand(sdcardWriteString.toString());
 
 		StringBuilder ret = new StringBuilder();
 		// Only the call is returned; the function body goes into the definitions.

@@ -82,7 +82,7 @@ public class SpeakerBlock extends TranslatorBlock
 	{
 		// The defines are added on every call, so this relies on the translator removing duplicate
 		// definitions.
-		createDefineOfSacle();
+		createDefineOfScale();
 		
 		String pinNumber = getRequiredTranslatorBlockAtSocket(0).toCode();
 		String soundFlg = getRequiredTranslatorBlockAtSocket(1).toCode();
@@ -162,7 +162,7 @@ public class SpeakerBlock extends TranslatorBlock
 		return ret;
 	}
 	
-	private void createDefineOfSacle() {
+	private void createDefineOfScale() {
 		translator.addDefinitionCommand("/* C:ド, D:レ, E:ミ, F:ファ, G:ソ, A:ラ, B:シ, S:#, 2-5:音域 */");
 		for(Map.Entry<String, String> entry : convertMap.entrySet()) {
 			translator.addDefinitionCommand(String.format("#define %s %s", entry.getKey(), entry.getValue()));

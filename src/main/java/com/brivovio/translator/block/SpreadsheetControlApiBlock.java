@@ -35,12 +35,12 @@ public class SpreadsheetControlApiBlock extends PrintOledBlock
 		// Seconds become milliseconds, e.g. "5" gives 5000. Non-integer text throws
 		// NumberFormatException, and more than 2147483 seconds overflows int.
 		int intervalTime = Integer.parseInt(typeInterval) * 1000;  // msec
-		TranslatorBlock SensingData1 = getTranslatorBlockAtSocket(2);
-		TranslatorBlock SensingData2 = getTranslatorBlockAtSocket(3);
+		TranslatorBlock sensingData1 = getTranslatorBlockAtSocket(2);
+		TranslatorBlock sensingData2 = getTranslatorBlockAtSocket(3);
 		
 		// 2.1 Judgment
-		boolean isNullSensingData1 = (SensingData1 == null);
-		boolean isNullSensingData2 = (SensingData2 == null);
+		boolean isNullSensingData1 = (sensingData1 == null);
+		boolean isNullSensingData2 = (sensingData2 == null);
 		// Defaults of two empty strings keep index 1 readable when a socket is empty.
 		String[] spreadsheetSensingData1 = {"", ""};
 		String[] spreadsheetSensingData2 = {"", ""};
@@ -49,44 +49,44 @@ public class SpreadsheetControlApiBlock extends PrintOledBlock
 		String sensorDataLabelName1 = "sensorDataLabelName1";
 		String sensorDataLabelName2 = "sensorDataLabelName2";
 		// const value
-		String argumentypeFloat = "float ";
-		String argumentypeString = "String ";
+		String argumentTypeFloat = "float ";
+		String argumentTypeString = "String ";
 		String substitutePatternBlank = " = ";
 		String substitutePatternEmptyChar = " = \"\"";
 		
 		// 2.2 Sensing data processing
 		String dataType1;
-		String postDataArgumentype1;
+		String postDataArgumentType1;
 		if (!isNullSensingData1) {
-			dataType1 = argumentypeFloat+postSensorData1+substitutePatternBlank;
-			postDataArgumentype1 = argumentypeFloat+postSensorData1;
+			dataType1 = argumentTypeFloat+postSensorData1+substitutePatternBlank;
+			postDataArgumentType1 = argumentTypeFloat+postSensorData1;
 			// Text before the first slash is the value expression and the rest is the label. Limit
 			// 2 keeps any further slashes inside the label.
 			spreadsheetSensingData1 = getRequiredTranslatorBlockAtSocket(2).toCode().split("/", 2);
 			// An empty value is posted as a String initialised to "" instead of a float with no
 			// initialiser, so the generated code still compiles.
 			if(spreadsheetSensingData1[0].equals("")) {
-				postDataArgumentype1 = argumentypeString+postSensorData1;
-				dataType1 = postDataArgumentype1+substitutePatternEmptyChar;
+				postDataArgumentType1 = argumentTypeString+postSensorData1;
+				dataType1 = postDataArgumentType1+substitutePatternEmptyChar;
 			}
 		} else {
-			postDataArgumentype1 = argumentypeString+postSensorData1;
-			dataType1 = postDataArgumentype1+substitutePatternEmptyChar;
+			postDataArgumentType1 = argumentTypeString+postSensorData1;
+			dataType1 = postDataArgumentType1+substitutePatternEmptyChar;
 			spreadsheetSensingData1[0] = "";
 		}
 		String dataType2;
-		String postDataArgumentype2;
+		String postDataArgumentType2;
 		if (!isNullSensingData2) {
-			dataType2 = argumentypeFloat+postSensorData2+substitutePatternBlank;
-			postDataArgumentype2 = argumentypeFloat+postSensorData2;
+			dataType2 = argumentTypeFloat+postSensorData2+substitutePatternBlank;
+			postDataArgumentType2 = argumentTypeFloat+postSensorData2;
 			spreadsheetSensingData2 = getRequiredTranslatorBlockAtSocket(3).toCode().split("/", 2);
 			if(spreadsheetSensingData2[0].equals("")) {
-				postDataArgumentype2 = argumentypeString+postSensorData2;
-				dataType2 = postDataArgumentype2+substitutePatternEmptyChar;
+				postDataArgumentType2 = argumentTypeString+postSensorData2;
+				dataType2 = postDataArgumentType2+substitutePatternEmptyChar;
 			}
 		} else {
-			postDataArgumentype2 = argumentypeString+postSensorData2;
-			dataType2 = postDataArgumentype2+substitutePatternEmptyChar;
+			postDataArgumentType2 = argumentTypeString+postSensorData2;
+			dataType2 = postDataArgumentType2+substitutePatternEmptyChar;
 			spreadsheetSensingData2[0] = "";
 		}
 		
@@ -113,7 +113,7 @@ public class SpreadsheetControlApiBlock extends PrintOledBlock
 		StringBuilder postData = new StringBuilder();
 		postData
 		.append(String.format("void _sbePostData(%s, char* %s, %s, char* %s) {", 
-				postDataArgumentype1, sensorDataLabelName1, postDataArgumentype2, sensorDataLabelName2))
+				postDataArgumentType1, sensorDataLabelName1, postDataArgumentType2, sensorDataLabelName2))
 		.append("HTTPClient http;")
 		.append("http.setTimeout(10000);")
 		.append("http.begin(spreadsheetControlApiUrl);")

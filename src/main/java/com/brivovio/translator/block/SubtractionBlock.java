@@ -27,7 +27,7 @@ public class SubtractionBlock extends TranslatorBlock {
 		boolean isInteger = NumberTypeEnum.isInteger(nt1Enum) && NumberTypeEnum.isInteger(nt2Enum);
 		
 		// The counter goes up on every translation, so each subtraction gets its own function,
-		// e.g. _sbeSubtraction_0() then _sbeSubtraction_1().
+		// e.g. _sbeSubtraction_1() then _sbeSubtraction_2().
 		String functionName = String.format("_sbeSubtraction_%s()", SubtractionBlockCount++);
 		StringBuilder definition = new StringBuilder();
 		

@@ -34,8 +34,8 @@ public class WifiConnectApBlock extends TranslatorBlock {
         translator.addDefinitionCommand("WiFiServer server(1031);");
 
         // WifiAP 設定
-        final StringBuilder settingsoftApMethodString = new StringBuilder();
-        settingsoftApMethodString
+        final StringBuilder settingSoftApMethodString = new StringBuilder();
+        settingSoftApMethodString
                 .append("void settingWifiAp() {")
                 .append("WiFi.disconnect(true,true);")
                 .append("WiFi.mode(WIFI_AP);")
@@ -50,7 +50,7 @@ public class WifiConnectApBlock extends TranslatorBlock {
                 .append("Serial.println(\"\");")
                 .append("Serial.println(\"Server start!\");")
                 .append("}");
-        translator.addDefinitionCommand(settingsoftApMethodString.toString());
+        translator.addDefinitionCommand(settingSoftApMethodString.toString());
 
         // セットアップメソッド追加
         final StringBuilder setupString = new StringBuilder();

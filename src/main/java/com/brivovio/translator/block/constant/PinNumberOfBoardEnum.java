@@ -39,7 +39,7 @@ public enum PinNumberOfBoardEnum {
         return secondPin;
     }
 
-    public String getThirdPing() {
+    public String getThirdPin() {
         return thirdPin;
     }
 
