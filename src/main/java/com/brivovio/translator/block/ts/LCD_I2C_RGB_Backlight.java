@@ -29,15 +29,15 @@ public class LCD_I2C_RGB_Backlight extends TranslatorBlock
 		translator.addSetupCommand("rgbLcd.begin(16,2);");
 		
 		translatorBlock = getRequiredTranslatorBlockAtSocket(0);
-		String R =translatorBlock.toCode();
+		String red = translatorBlock.toCode();
 		translatorBlock = getRequiredTranslatorBlockAtSocket(1);
-		String G =  translatorBlock.toCode();
+		String green = translatorBlock.toCode();
 		translatorBlock = getRequiredTranslatorBlockAtSocket(2);
-		String B = translatorBlock.toCode();
+		String blue = translatorBlock.toCode();
 		
 		// Each colour channel is clamped to 0..255 at run time, so e.g. 300 becomes 255 and -5
 		// becomes 0.
-		ret = "rgbLcd.setRGB(constrain("+R+",0,255),constrain("+G+",0,255),constrain("+B+",0,255));";
+		ret = "rgbLcd.setRGB(constrain("+red+",0,255),constrain("+green+",0,255),constrain("+blue+",0,255));";
 		
 		return ret;
 	}
