@@ -96,12 +96,12 @@ public class WR_Dht11_HumidityBlock extends TranslatorBlock
 	{
 		// This emits Get_TempRH(1), which takes the humi branch. The socket's code is appended
 		// directly, with no separator.
-		String date = "";
+		String code = "";
 	    String status = "";
-	    date = "Get_TempRH(1)";
+	    code = "Get_TempRH(1)";
 	    TranslatorBlock translatorBlock = getRequiredTranslatorBlockAtSocket(0);
 	    status = translatorBlock.toCode();    
-	    date = date + status;
-		return date;
+	    code = code + status;
+		return code;
 	}
 }

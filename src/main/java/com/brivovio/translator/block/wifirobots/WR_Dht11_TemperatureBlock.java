@@ -90,13 +90,13 @@ public class WR_Dht11_TemperatureBlock extends TranslatorBlock
 	{
 		 // This emits Get_TempRH(0), which selects the tol branch of the generated function. The
 		 // socket's code is appended immediately after the closing parenthesis.
-		 String date = "";
+		 String code = "";
 		 String status = "";
-		 date = "Get_TempRH(0)";
+		 code = "Get_TempRH(0)";
 		 TranslatorBlock translatorBlock = getRequiredTranslatorBlockAtSocket(0);
 		 status = translatorBlock.toCode();    
-		 date = date + status;
-		 return date;
+		 code = code + status;
+		 return code;
 	}
 	
 }
